@@ -1,0 +1,204 @@
+package com.example;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+import java.awt.image.BufferedImage;
+
+import javax.imageio.ImageIO;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.fml.ModLoader;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+
+/**
+ * The example host: it does the game's part and no more. It loads the mods through the stand-in
+ * loader, starts a server, then plays one action per line of standard input and prints what every
+ * player received. Usage: {@code Host [run folder] [extra dimension id ...]}.
+ */
+public final class Host {
+
+    private final MinecraftServer server;
+    private final Path screens;
+    private Screen lastScreen;
+    private int screenCount;
+
+    private Host(MinecraftServer server, Path runDir) throws Exception {
+        this.server = server;
+        this.screens = Files.createDirectories(runDir.resolve("screens"));
+    }
+
+    public static void main(String[] args) throws Exception {
+        Path runDir = Path.of(args.length > 0 ? args[0] : "run").toAbsolutePath();
+        List<ResourceLocation> extra = new ArrayList<>();
+        for (int i = 1; i < args.length; i++) extra.add(ResourceLocation.parse(args[i]));
+        ModLoader.loadMods();
+        MinecraftServer server = new MinecraftServer(runDir, extra);
+        server.start();
+        Host host = new Host(server, runDir);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("> " + line);
+            try {
+                host.act(line.split("\\s+"), line);
+            } catch (RuntimeException error) {
+                System.out.println("  ! " + error);
+            }
+            host.report();
+        }
+    }
+
+    private void act(String[] w, String line) throws Exception {
+        switch (w[0]) {
+            case "login" -> {
+                ServerPlayer player = server.getPlayerList().login(w[1]);
+                if (w.length > 2 && w[2].equals("op")) server.getPlayerList().op(player, 4);
+            }
+            case "logout" -> server.getPlayerList().logout(player(w[1]));
+            case "wait" -> {
+                for (int i = Integer.parseInt(w[1]); i > 0; i--) server.tickServer();
+            }
+            case "move" -> player(w[1]).teleportTo(player(w[1]).serverLevel(), d(w[2]), d(w[3]), d(w[4]),
+                    player(w[1]).getYRot(), player(w[1]).getXRot());
+            case "look" -> player(w[1]).setYRot(Float.parseFloat(w[2]));
+            case "hit" -> player(w[1]).attack(target(player(w[1]), w[2]));
+            case "use" -> player(w[1]).interactOn(target(player(w[1]), w[2]), InteractionHand.MAIN_HAND);
+            case "useon" -> useOn(player(w[1]), new BlockPos(i(w[2]), i(w[3]), i(w[4])),
+                    w.length > 5 ? Direction.valueOf(w[5].toUpperCase(Locale.ROOT)) : Direction.UP);
+            case "slot" -> player(w[1]).containerMenu.clicked(i(w[2]), 0, ClickType.PICKUP, player(w[1]));
+            case "click" -> {
+                Screen screen = Minecraft.getInstance().screen;
+                if (screen == null) System.out.println("  no screen is open");
+                else screen.mouseClicked(d(w[2]), d(w[3]), 0);
+            }
+            case "respawn" -> {
+                ServerPlayer player = player(w[1]);
+                ServerLevel overworld = server.overworld();
+                BlockPos spawn = overworld.getSharedSpawnPos();
+                player.teleportTo(overworld, spawn.getX() + 0.5, spawn.getY(), spawn.getZ() + 0.5, 0, 0);
+                NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
+            }
+            case "setblock" -> level(w[1]).setBlockAndUpdate(new BlockPos(i(w[2]), i(w[3]), i(w[4])),
+                    BuiltInRegistries.BLOCK.get(ResourceLocation.parse(w[5])).defaultBlockState());
+            case "give" -> player(w[1]).getInventory().add(new ItemStack(
+                    BuiltInRegistries.ITEM.get(ResourceLocation.parse(w[2])), w.length > 3 ? i(w[3]) : 1));
+            case "hold" -> player(w[1]).getInventory().selected = i(w[2]);
+            case "sneak" -> player(w[1]).setShiftKeyDown(w[2].equals("on"));
+            case "gamemode" -> player(w[1]).setGameMode(GameType.byName(w[2], GameType.SURVIVAL));
+            case "render" -> {
+                // Rendered as seen from the player, so the renderer's label range applies.
+                Minecraft minecraft = Minecraft.getInstance();
+                EntityRenderDispatcher dispatcher = minecraft.entityRenderDispatcher;
+                dispatcher.camera = player(w[1]).getEyePosition();
+                minecraft.font.drawn.clear();
+                minecraft.itemRenderer.rendered.clear();
+                dispatcher.render(target(player(w[1]), w[2]));
+                System.out.println("  labels: " + minecraft.font.drawn + ", items: " + minecraft.itemRenderer.rendered);
+            }
+            case "tab" -> System.out.println("  tab " + w[2] + ": " + ModLoader.buildTab(
+                    ResourceKey.create(Registries.CREATIVE_MODE_TAB, ResourceLocation.parse(w[2])),
+                    player(w[1]).hasPermissions(2)).stream().map(stack -> stack.getHoverName().getString()).toList());
+            default -> {
+                // "<name> /command ..." runs a command as that player.
+                if (w.length > 1 && w[1].startsWith("/")) {
+                    server.getCommands().performPrefixedCommand(player(w[0]).createCommandSourceStack(),
+                            line.substring(w[0].length()).trim());
+                } else {
+                    System.out.println("  unknown action");
+                }
+            }
+        }
+    }
+
+    /** The game's order for a right-click on a block: the event first, then the held item. */
+    private void useOn(ServerPlayer player, BlockPos pos, Direction face) {
+        PlayerInteractEvent.RightClickBlock event = NeoForge.EVENT_BUS.post(
+                new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos, face));
+        if (event.isCanceled()) return;
+        ItemStack held = player.getItemInHand(InteractionHand.MAIN_HAND);
+        System.out.println("  " + held.getItem().useOn(new UseOnContext(player.level(), player, InteractionHand.MAIN_HAND,
+                held, pos, face, Vec3.atBottomCenterOf(pos))));
+    }
+
+    /** Prints what each player received since the last action, and saves a newly opened screen. */
+    private void report() throws Exception {
+        for (ServerPlayer player : server.getPlayerList().getPlayers()) {
+            for (Component message : player.received) {
+                System.out.println("  " + player.getGameProfile().getName() + " <- " + message.getString());
+            }
+            player.received.clear();
+        }
+        Screen screen = Minecraft.getInstance().screen;
+        if (screen != null && screen != lastScreen) {
+            Path file = screens.resolve(String.format("%02d-%s.png", ++screenCount,
+                    screen.getTitle().getString().toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "_")));
+            Minecraft minecraft = Minecraft.getInstance();
+            BufferedImage image = new BufferedImage(minecraft.width, minecraft.height, BufferedImage.TYPE_INT_ARGB);
+            screen.render(new GuiGraphics(image), -1, -1, 0.0f);
+            ImageIO.write(image, "png", file.toFile());
+            System.out.println("  screen '" + screen.getTitle().getString() + "' saved to " + file);
+        }
+        lastScreen = screen;
+    }
+
+    private ServerPlayer player(String name) {
+        ServerPlayer player = server.getPlayerList().getPlayerByName(name);
+        if (player == null) throw new IllegalArgumentException("no player " + name);
+        return player;
+    }
+
+    /** A player by name, an entity by "#id", or the nearest entity of a type id such as ixleza:scrap_shop. */
+    private Entity target(ServerPlayer actor, String what) {
+        if (what.startsWith("#")) return actor.level().getEntity(i(what.substring(1)));
+        ServerPlayer player = server.getPlayerList().getPlayerByName(what);
+        if (player != null) return player;
+        return actor.serverLevel().getEntitiesOfClass(Entity.class, AABB.ofSize(actor.position(), 512, 512, 512),
+                        entity -> true).stream()
+                .filter(entity -> BuiltInRegistries.ENTITY_TYPE.getKey(entity.getType()).toString().equals(what))
+                .min(Comparator.comparingDouble(entity -> entity.distanceToSqr(actor)))
+                .orElseThrow(() -> new IllegalArgumentException("no " + what + " here"));
+    }
+
+    private ServerLevel level(String id) {
+        return server.getLevel(ResourceKey.create(Registries.DIMENSION, ResourceLocation.parse(id)));
+    }
+
+    private static int i(String text) {
+        return Integer.parseInt(text);
+    }
+
+    private static double d(String text) {
+        return Double.parseDouble(text);
+    }
+}

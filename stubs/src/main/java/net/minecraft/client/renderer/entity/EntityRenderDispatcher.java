@@ -1,0 +1,37 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.client.renderer.entity.EntityRenderDispatcher: camera and renderer lookup.
+package net.minecraft.client.renderer.entity;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.LightTexture;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import org.joml.Quaternionf;
+
+public class EntityRenderDispatcher {
+    private final Minecraft mc;
+    private final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
+    /** Camera, set by the host. */
+    public Vec3 camera = new Vec3(0, 0, 0);
+    public final Quaternionf cameraOrientation = new Quaternionf();
+    /** Vertices emitted by the models drawn through render(Entity). */
+    public int vertices;
+
+    public EntityRenderDispatcher(Minecraft mc) { this.mc = mc; }
+    public double distanceToSqr(Entity entity) { return entity.distanceToSqr(camera); }
+    public Quaternionf cameraOrientation() { return cameraOrientation; }
+
+    /** Host helper: draws the entity with its registered renderer into a fresh PoseStack at the origin. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void render(Entity entity) {
+        EntityRenderer r = renderers.computeIfAbsent(entity.getType(), t -> EntityRenderersEvent.RENDERERS.get(t).create(new EntityRendererProvider.Context(mc)));
+        PoseStack pose = new PoseStack();
+        Vec3 offset = r.getRenderOffset(entity, 1);
+        pose.translate(offset.x, offset.y, offset.z);
+        r.render(entity, entity.getYRot(), 1, pose, type -> (x, y, z) -> vertices++, LightTexture.FULL_BRIGHT);
+    }
+}

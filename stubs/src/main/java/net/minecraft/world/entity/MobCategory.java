@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.world.entity.MobCategory: only what the mods and host call.
+package net.minecraft.world.entity;
+
+public enum MobCategory { MISC }

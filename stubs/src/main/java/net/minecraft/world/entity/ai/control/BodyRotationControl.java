@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.world.entity.ai.control.BodyRotationControl: only what the mods and host call.
+package net.minecraft.world.entity.ai.control;
+
+import net.minecraft.world.entity.Mob;
+
+public class BodyRotationControl {
+    protected final Mob mob;
+
+    public BodyRotationControl(Mob mob) { this.mob = mob; }
+    public void clientTick() {}
+}

@@ -1,0 +1,36 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.world.item.Item: only what the mods and host call.
+package net.minecraft.world.item;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.ItemLike;
+
+public class Item implements ItemLike {
+    private final int maxStackSize;
+    private final Rarity rarity;
+
+    public Item(Properties properties) { maxStackSize = properties.maxStackSize; rarity = properties.rarity; }
+
+    @Override public Item asItem() { return this; }
+    public int getDefaultMaxStackSize() { return maxStackSize; }
+    public Rarity getRarity() { return rarity; }
+    public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
+
+    /** "item.<namespace>.<path>" from the registry id. */
+    public String getDescriptionId() {
+        ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);
+        return id == null ? "item.unregistered" : "item." + id.getNamespace() + "." + id.getPath().replace('/', '.');
+    }
+    public Component getDescription() { return Component.translatable(getDescriptionId()); }
+    public Component getName(ItemStack stack) { return getDescription(); }
+
+    public static class Properties {
+        int maxStackSize = 64;
+        Rarity rarity = Rarity.COMMON;
+        public Properties stacksTo(int size) { maxStackSize = size; return this; }
+        public Properties rarity(Rarity r) { rarity = r; return this; }
+    }
+}
