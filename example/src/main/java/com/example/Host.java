@@ -33,12 +33,14 @@ import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.neoforged.neoforge.event.level.BlockEvent;
 
 /**
  * The example host: it does the game's part and no more. It loads the mods through the stand-in
@@ -101,6 +103,15 @@ public final class Host {
                 Screen screen = Minecraft.getInstance().screen;
                 if (screen == null) System.out.println("  no screen is open");
                 else screen.mouseClicked(d(w[2]), d(w[3]), 0);
+            }
+            case "light" -> {
+                // What flint and steel does on a portal frame: ask first, then fill the portal.
+                ServerLevel level = player(w[1]).serverLevel();
+                BlockPos pos = new BlockPos(i(w[2]), i(w[3]), i(w[4]));
+                BlockEvent.PortalSpawnEvent event = NeoForge.EVENT_BUS.post(
+                        new BlockEvent.PortalSpawnEvent(level, pos, Blocks.NETHER_PORTAL.defaultBlockState()));
+                if (!event.isCanceled()) level.setBlockAndUpdate(pos, Blocks.NETHER_PORTAL.defaultBlockState());
+                System.out.println("  portal " + (event.isCanceled() ? "refused" : "lit"));
             }
             case "respawn" -> {
                 ServerPlayer player = player(w[1]);
