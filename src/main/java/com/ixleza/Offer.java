@@ -32,7 +32,7 @@ public record Offer(int scrap, int cogs) {
      * parses, but "5=", "1=2=3" and "0=4" do not.
      */
     public static Offer parse(String raw) {
-        String[] parts = raw.trim().split("=");
+        String[] parts = raw.trim().split("=", -1);
         if (parts.length != 2) {
             return null;
         }

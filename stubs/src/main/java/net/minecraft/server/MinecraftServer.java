@@ -62,6 +62,7 @@ public class MinecraftServer {
     public Commands getCommands() { return commands; }
     public Scoreboard getScoreboard() { return scoreboard; }
     public int getTickCount() { return tickCount; }
+    public Path getServerDirectory() { return runDir; }
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
     public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
     public Iterable<ServerLevel> getAllLevels() { return levels.values(); }

@@ -21,6 +21,7 @@ public final class Style implements Cloneable {
         }
     }
     public TextColor getColor() { return color; }
+    public ClickEvent getClickEvent() { return clickEvent; }
     public Style withColor(TextColor c) { return with(s -> s.color = c); }
     public Style withColor(ChatFormatting f) { return withColor(TextColor.fromLegacyFormat(f)); }
     public Style withBold(Boolean b) { return with(s -> s.bold = b); }

@@ -10,4 +10,7 @@ public class ChunkPos {
     public int getMinBlockX() { return x << 4; }
     public int getMinBlockZ() { return z << 4; }
     public static long asLong(int x, int z) { return (x & 0xFFFFFFFFL) | (long) z << 32; }
+    @Override public boolean equals(Object o) { return o instanceof ChunkPos p && p.x == x && p.z == z; }
+    @Override public int hashCode() { return Long.hashCode(asLong(x, z)); }
+    @Override public String toString() { return "[" + x + ", " + z + "]"; }
 }

@@ -25,10 +25,15 @@ public class EntityRenderDispatcher {
     public double distanceToSqr(Entity entity) { return entity.distanceToSqr(camera); }
     public Quaternionf cameraOrientation() { return cameraOrientation; }
 
+    @SuppressWarnings("unchecked")
+    public <T extends Entity> EntityRenderer<? super T> getRenderer(T entity) {
+        return (EntityRenderer<? super T>) renderers.computeIfAbsent(entity.getType(), t -> EntityRenderersEvent.RENDERERS.get(t).create(new EntityRendererProvider.Context(mc)));
+    }
+
     /** Host helper: draws the entity with its registered renderer into a fresh PoseStack at the origin. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void render(Entity entity) {
-        EntityRenderer r = renderers.computeIfAbsent(entity.getType(), t -> EntityRenderersEvent.RENDERERS.get(t).create(new EntityRendererProvider.Context(mc)));
+        EntityRenderer r = getRenderer(entity);
         PoseStack pose = new PoseStack();
         Vec3 offset = r.getRenderOffset(entity, 1);
         pose.translate(offset.x, offset.y, offset.z);

@@ -18,6 +18,9 @@ public class DimensionDataStorage {
                 : factory.constructor().get());
     }
 
+    /** Host helper: saves, then drops the loaded entry, as a restart does; the next read loads its file. */
+    public void unload(String name) { save(); cache.remove(name); }
+
     /** Writes every dirty entry to its file as {data: ...}. */
     public void save() {
         cache.forEach((name, data) -> {
