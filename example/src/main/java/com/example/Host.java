@@ -122,8 +122,13 @@ public final class Host {
             }
             case "setblock" -> level(w[1]).setBlockAndUpdate(new BlockPos(i(w[2]), i(w[3]), i(w[4])),
                     BuiltInRegistries.BLOCK.get(ResourceLocation.parse(w[5])).defaultBlockState());
-            case "give" -> player(w[1]).getInventory().add(new ItemStack(
-                    BuiltInRegistries.ITEM.get(ResourceLocation.parse(w[2])), w.length > 3 ? i(w[3]) : 1));
+            case "give" -> {
+                ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(w[2])),
+                        w.length > 3 ? i(w[3]) : 1);
+                // "grid" puts the stack into the player's 2x2 crafting grid instead.
+                if (w.length > 4 && w[4].equals("grid")) player(w[1]).inventoryMenu.getCraftSlots().setItem(0, stack);
+                else player(w[1]).getInventory().add(stack);
+            }
             case "hold" -> player(w[1]).getInventory().selected = i(w[2]);
             case "sneak" -> player(w[1]).setShiftKeyDown(w[2].equals("on"));
             case "gamemode" -> player(w[1]).setGameMode(GameType.byName(w[2], GameType.SURVIVAL));
