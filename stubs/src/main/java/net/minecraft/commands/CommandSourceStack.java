@@ -22,7 +22,6 @@ public class CommandSourceStack {
     }
     public MinecraftServer getServer() { return server; }
     public ServerLevel getLevel() { return level; }
-    public Entity getEntity() { return entity; }
     public Vec3 getPosition() { return position; }
     public Vec2 getRotation() { return rotation; }
     public RegistryAccess registryAccess() { return RegistryAccess.INSTANCE; }

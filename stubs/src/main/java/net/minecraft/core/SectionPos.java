@@ -3,5 +3,4 @@ package net.minecraft.core;
 
 public final class SectionPos {
     public static int sectionToBlockCoord(int section) { return section << 4; }
-    public static int blockToSectionCoord(int block) { return block >> 4; }
 }

@@ -16,8 +16,6 @@ public class Language {
         if (instance == null) instance = load();
         return instance;
     }
-    /** The next getInstance() reads the files again. */
-    public static synchronized void reload() { instance = null; }
     public String getOrDefault(String key, String fallback) { return strings.getOrDefault(key, fallback); }
 
     private static Language load() {

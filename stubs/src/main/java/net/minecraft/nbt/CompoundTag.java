@@ -16,7 +16,6 @@ public class CompoundTag implements Tag {
     public boolean contains(String key) { return tags.containsKey(key); }
     public void remove(String key) { tags.remove(key); }
     public Set<String> getAllKeys() { return tags.keySet(); }
-    public boolean isEmpty() { return tags.isEmpty(); }
     private Number number(String key) { return contains(key) ? get(key).getAsNumber() : 0; }
     public byte getByte(String key) { return number(key).byteValue(); } public int getInt(String key) { return number(key).intValue(); }
     public float getFloat(String key) { return number(key).floatValue(); } public double getDouble(String key) { return number(key).doubleValue(); }

@@ -5,7 +5,5 @@ import java.util.Random;
 
 public class RandomSource extends Random {
     private RandomSource() {}
-    private RandomSource(long seed) { super(seed); }
     public static RandomSource create() { return new RandomSource(); }
-    public static RandomSource create(long seed) { return new RandomSource(seed); }
 }

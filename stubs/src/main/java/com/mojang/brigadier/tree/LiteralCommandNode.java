@@ -13,7 +13,6 @@ public class LiteralCommandNode<S> extends CommandNode<S> {
     public LiteralCommandNode(String literal, Command<S> command, Predicate<S> requirement, CommandNode<S> redirect) {
         super(command, requirement, redirect); this.literal = literal;
     }
-    public String getLiteral() { return literal; }
     public String getName() { return literal; }
     public void parse(StringReader reader, Map<String, Object> arguments) { reader.setCursor(reader.getCursor() + literal.length()); }
     public Suggestions listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) {

@@ -13,7 +13,6 @@ public interface Component extends Message, FormattedText {
     MutableComponent copy();
     default FormattedCharSequence getVisualOrderText() { return new FormattedCharSequence(getString()); }
 
-    static MutableComponent empty() { return literal(""); }
     static MutableComponent literal(String text) { return new MutableComponent(text, null, null, new Object[0]); }
     static MutableComponent translatable(String key, Object... args) { return new MutableComponent(null, key, null, args); }
     static MutableComponent translatableWithFallback(String key, String fallback, Object... args) {

@@ -9,7 +9,6 @@ public final class Style implements Cloneable {
     TextColor color;
     Boolean bold, italic, underlined;
     ClickEvent clickEvent;
-    HoverEvent hoverEvent;
 
     private Style with(Consumer<Style> change) {
         try {
@@ -20,7 +19,6 @@ public final class Style implements Cloneable {
             throw new AssertionError(e);
         }
     }
-    public TextColor getColor() { return color; }
     public ClickEvent getClickEvent() { return clickEvent; }
     public Style withColor(TextColor c) { return with(s -> s.color = c); }
     public Style withColor(ChatFormatting f) { return withColor(TextColor.fromLegacyFormat(f)); }
@@ -28,7 +26,7 @@ public final class Style implements Cloneable {
     public Style withItalic(Boolean b) { return with(s -> s.italic = b); }
     public Style withUnderlined(Boolean b) { return with(s -> s.underlined = b); }
     public Style withClickEvent(ClickEvent e) { return with(s -> s.clickEvent = e); }
-    public Style withHoverEvent(HoverEvent e) { return with(s -> s.hoverEvent = e); }
+    public Style withHoverEvent(HoverEvent e) { return this; }
     // Strikethrough and obfuscated are not kept.
     public Style applyFormat(ChatFormatting f) {
         return switch (f) {

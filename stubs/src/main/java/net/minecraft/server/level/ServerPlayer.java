@@ -45,9 +45,7 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     public boolean setGameMode(GameType type) {
         if (!gameMode.changeGameModeForPlayer(type)) return false;
         abilities.instabuild = type == GameType.CREATIVE;
-        abilities.mayfly = abilities.invulnerable = type == GameType.CREATIVE || type == GameType.SPECTATOR;
-        abilities.mayBuild = type == GameType.SURVIVAL || type == GameType.CREATIVE;
-        if (!abilities.mayfly) abilities.flying = false;
+        abilities.invulnerable = type == GameType.CREATIVE || type == GameType.SPECTATOR;
         return true;
     }
 

@@ -2,10 +2,8 @@
 package net.minecraft.world.damagesource;
 
 import java.util.Set;
-import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
     public DamageSource playerAttack(Player player) { return new DamageSource(new DamageType("player"), player, player, Set.of()); }
-    public DamageSource fellOutOfWorld() { return new DamageSource(new DamageType("outOfWorld"), null, null, Set.of(DamageTypeTags.BYPASSES_INVULNERABILITY)); }
 }

@@ -42,7 +42,7 @@ public abstract class Entity {
     protected final SynchedEntityData entityData;
     private double x, y, z;
     private float yRot, xRot;
-    private boolean removed, noGravity, invulnerable, shiftKeyDown;
+    private boolean removed, invulnerable, shiftKeyDown;
     private final Set<String> tags = new HashSet<>();
     private CompoundTag persistentData;
 
@@ -98,7 +98,7 @@ public abstract class Entity {
     public CompoundTag getPersistentData() { return persistentData == null ? persistentData = new CompoundTag() : persistentData; }
     public boolean isShiftKeyDown() { return shiftKeyDown; }
     public void setShiftKeyDown(boolean down) { shiftKeyDown = down; }
-    public void setNoGravity(boolean b) { noGravity = b; }
+    public void setNoGravity(boolean b) {}
     public boolean isInvulnerable() { return invulnerable; }
     public void setInvulnerable(boolean b) { invulnerable = b; }
     public void sendSystemMessage(Component message) {}

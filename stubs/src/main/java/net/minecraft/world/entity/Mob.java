@@ -18,13 +18,10 @@ import net.neoforged.neoforge.fluids.FluidType;
 public abstract class Mob extends LivingEntity {
     public final GoalSelector goalSelector = new GoalSelector();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
-    private final Map<EquipmentSlot, Float> dropChances = new EnumMap<>(EquipmentSlot.class);
     private boolean persistenceRequired;
-    protected final BodyRotationControl bodyRotationControl;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
-        bodyRotationControl = createBodyControl();
         registerGoals();
     }
 
@@ -34,7 +31,7 @@ public abstract class Mob extends LivingEntity {
 
     public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.EMPTY); }
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
-    public void setDropChance(EquipmentSlot slot, float chance) { dropChances.put(slot, chance); }
+    public void setDropChance(EquipmentSlot slot, float chance) {}
     public void setPersistenceRequired() { persistenceRequired = true; }
     public boolean removeWhenFarAway(double distanceToClosestPlayer) { return true; }
     public boolean canBeLeashed() { return true; }

@@ -1,22 +1,16 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.world.inventory.AbstractContainerMenu: only what the mods and host call.
 package net.minecraft.world.inventory;
 
-import java.util.ArrayList;
-import java.util.List;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractContainerMenu {
     private final MenuType<?> menuType;
     public final int containerId;
-    public final List<Slot> slots = new ArrayList<>();
-    protected ItemStack carried = ItemStack.EMPTY;
 
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) { this.menuType = menuType; this.containerId = containerId; }
 
     public MenuType<?> getType() { return menuType; }
-    protected Slot addSlot(Slot slot) { slot.index = slots.size(); slots.add(slot); return slot; }
-    public ItemStack getCarried() { return carried; }
 
     /** Slot clicks do nothing here; the mods' menus override it. */
     public void clicked(int slotId, int button, ClickType clickType, Player player) {}

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.world.inventory.ClickType: only what the mods and host call.
 package net.minecraft.world.inventory;
 
-public enum ClickType { PICKUP, QUICK_MOVE, SWAP, CLONE, THROW, QUICK_CRAFT, PICKUP_ALL }
+public enum ClickType { PICKUP }

@@ -32,7 +32,6 @@ public final class ItemStack {
     public void shrink(int n) { count -= n; }
     public int getMaxStackSize() { return getItem().getDefaultMaxStackSize(); }
     public ItemStack split(int n) { ItemStack part = copyWithCount(Math.min(n, getCount())); shrink(part.getCount()); return part; }
-    public ItemStack copy() { return copyWithCount(count); }
     public ItemStack copyWithCount(int n) {
         if (isEmpty()) return EMPTY;
         ItemStack copy = new ItemStack(item, n);

@@ -39,18 +39,14 @@ public class ModConfigSpec {
     public static class Builder {
         private final List<ConfigValue<?>> values = new ArrayList<>();
         private final Map<List<String>, String> comments = new LinkedHashMap<>();
-        private final List<String> path = new ArrayList<>();
         private String comment;
 
         public Builder comment(String... lines) { comment = String.join("\n", lines); return this; }
-        public Builder push(String name) { path.addAll(Arrays.asList(name.split("\\."))); note(path); return this; }
-        public Builder pop() { path.remove(path.size() - 1); return this; }
 
         private void note(List<String> at) { if (comment != null) comments.put(List.copyOf(at), comment); comment = null; }
 
         private <V extends ConfigValue<?>> V add(String name, V v) {
-            List<String> p = new ArrayList<>(path);
-            p.addAll(Arrays.asList(name.split("\\.")));
+            List<String> p = Arrays.asList(name.split("\\."));
             v.path = p;
             note(p);
             values.add(v);
@@ -64,7 +60,6 @@ public class ModConfigSpec {
         public DoubleValue defineInRange(String name, double def, double min, double max) {
             return add(name, new DoubleValue(def, o -> o instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max));
         }
-        public <T> ConfigValue<List<? extends T>> defineList(String name, List<? extends T> def, Supplier<T> newElement, Predicate<Object> ok) { return list(name, def, ok, false); }
         public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(String name, List<? extends T> def, Supplier<T> newElement, Predicate<Object> ok) { return list(name, def, ok, true); }
 
         private <T> ConfigValue<List<? extends T>> list(String name, List<? extends T> def, Predicate<Object> ok, boolean allowEmpty) {

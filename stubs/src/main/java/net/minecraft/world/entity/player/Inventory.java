@@ -14,9 +14,8 @@ import net.minecraft.world.item.ItemStack;
 public class Inventory implements Container {
     public final List<ItemStack> items = slots(36), armor = slots(4), offhand = slots(1);
     public int selected;
-    public final Player player;
 
-    public Inventory(Player player) { this.player = player; }
+    public Inventory(Player player) {}
 
     private static List<ItemStack> slots(int n) { return new ArrayList<>(Collections.nCopies(n, ItemStack.EMPTY)); }
     private List<ItemStack> list(int slot) { return slot < 36 ? items : slot < 40 ? armor : offhand; }

@@ -11,18 +11,16 @@ import net.minecraft.world.phys.Vec3;
 
 /** The host builds it directly with the clicked block, face and hit point. */
 public class UseOnContext {
-    private final Level level; private final Player player; private final InteractionHand hand;
-    private final ItemStack stack; private final BlockPos pos; private final Direction face; private final Vec3 location;
+    private final Level level; private final Player player;
+    private final ItemStack stack; private final BlockPos pos; private final Direction face;
 
     public UseOnContext(Level level, Player player, InteractionHand hand, ItemStack stack, BlockPos pos, Direction face, Vec3 location) {
-        this.level = level; this.player = player; this.hand = hand; this.stack = stack; this.pos = pos; this.face = face; this.location = location;
+        this.level = level; this.player = player; this.stack = stack; this.pos = pos; this.face = face;
     }
 
     public Level getLevel() { return level; }
     public Player getPlayer() { return player; }
-    public InteractionHand getHand() { return hand; }
     public ItemStack getItemInHand() { return stack; }
     public BlockPos getClickedPos() { return pos; }
     public Direction getClickedFace() { return face; }
-    public Vec3 getClickLocation() { return location; }
 }

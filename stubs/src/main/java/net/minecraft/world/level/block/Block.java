@@ -15,10 +15,8 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 public class Block extends BlockBehaviour {
     /** Vanilla tag contents (no vanilla data files here); data files on the class path add to them. */
     private static final Map<String, String> VANILLA_TAGS = Map.of(
-            "fire", "fire soul_fire", "campfires", "campfire soul_campfire", "leaves", "oak_leaves",
-            "stone_ore_replaceables", "stone granite diorite andesite", "deepslate_ore_replaceables", "deepslate tuff",
-            "mineable/pickaxe", "stone granite diorite andesite deepslate tuff netherrack end_stone obsidian magma_block",
-            "mineable/shovel", "dirt grass_block", "mineable/hoe", "oak_leaves");
+            "stone_ore_replaceables", "stone", "deepslate_ore_replaceables", "deepslate",
+            "mineable/pickaxe", "stone deepslate netherrack end_stone obsidian magma_block");
     private static final Map<String, Set<String>> TAGS = new HashMap<>();
     private final BlockState defaultState = new BlockState(this);
     VoxelShape shape;

@@ -8,16 +8,12 @@ import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class Blocks {
-    public static final Block AIR = reg("air", open()), STONE = rock("stone"), GRANITE = rock("granite"),
-            DIORITE = rock("diorite"), ANDESITE = rock("andesite"), DEEPSLATE = rock("deepslate"), TUFF = rock("tuff"),
-            DIRT = plain("dirt"), GRASS_BLOCK = plain("grass_block"), BEDROCK = plain("bedrock"), OAK_LEAVES = plain("oak_leaves"),
+    public static final Block AIR = reg("air", open()), STONE = rock("stone"), DEEPSLATE = rock("deepslate"),
+            DIRT = plain("dirt"), GRASS_BLOCK = plain("grass_block"), BEDROCK = plain("bedrock"),
             NETHERRACK = rock("netherrack"), END_STONE = rock("end_stone"), OBSIDIAN = rock("obsidian"),
-            MAGMA_BLOCK = rock("magma_block"), WATER = reg("water", open().liquid()), LAVA = reg("lava", open().liquid()),
-            FIRE = reg("fire", open()), SOUL_FIRE = reg("soul_fire", open()), SWEET_BERRY_BUSH = reg("sweet_berry_bush", open()),
+            MAGMA_BLOCK = rock("magma_block"), LAVA = reg("lava", open().liquid()), SWEET_BERRY_BUSH = reg("sweet_berry_bush", open()),
             POWDER_SNOW = reg("powder_snow", open()), WITHER_ROSE = reg("wither_rose", open()),
             CACTUS = shaped("cactus", Shapes.box(1 / 16.0, 0, 1 / 16.0, 15 / 16.0, 1, 15 / 16.0)),
-            CAMPFIRE = shaped("campfire", Shapes.box(0, 0, 0, 1, 7 / 16.0, 1)),
-            SOUL_CAMPFIRE = shaped("soul_campfire", Shapes.box(0, 0, 0, 1, 7 / 16.0, 1)),
             END_PORTAL_FRAME = shaped("end_portal_frame", Shapes.box(0, 0, 0, 1, 13 / 16.0, 1)),
             NETHER_PORTAL = reg("nether_portal", new NetherPortalBlock(open()));
 

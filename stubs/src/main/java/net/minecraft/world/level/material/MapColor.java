@@ -2,7 +2,6 @@
 package net.minecraft.world.level.material;
 
 public final class MapColor {
-    public static final MapColor NONE = new MapColor(0), STONE = new MapColor(0x707070), DEEPSLATE = new MapColor(0x646464);
-    public final int col;
-    private MapColor(int col) { this.col = col; }
+    public static final MapColor STONE = new MapColor(0x707070), DEEPSLATE = new MapColor(0x646464);
+    private MapColor(int col) {}
 }

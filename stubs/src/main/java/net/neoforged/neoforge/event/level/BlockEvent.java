@@ -9,13 +9,9 @@ import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class BlockEvent extends Event {
     private final Level level;
-    private final BlockPos pos;
-    private final BlockState state;
 
-    protected BlockEvent(Level level, BlockPos pos, BlockState state) { this.level = level; this.pos = pos; this.state = state; }
+    protected BlockEvent(Level level, BlockPos pos, BlockState state) { this.level = level; }
     public Level getLevel() { return level; }
-    public BlockPos getPos() { return pos; }
-    public BlockState getState() { return state; }
 
     public static class PortalSpawnEvent extends BlockEvent implements ICancellableEvent {
         public PortalSpawnEvent(Level level, BlockPos pos, BlockState state) { super(level, pos, state); }

@@ -3,11 +3,9 @@ package net.minecraft.world.entity.ai.attributes;
 
 // No modifiers here, so the value is the base value.
 public class AttributeInstance {
-    private final Attribute attribute;
     private double baseValue;
 
-    public AttributeInstance(Attribute attribute, double baseValue) { this.attribute = attribute; this.baseValue = baseValue; }
-    public Attribute getAttribute() { return attribute; }
+    public AttributeInstance(Attribute attribute, double baseValue) { this.baseValue = baseValue; }
     public double getBaseValue() { return baseValue; }
     public void setBaseValue(double value) { baseValue = value; }
     public double getValue() { return baseValue; }

@@ -4,8 +4,6 @@ package net.minecraft.world.entity.ai.control;
 import net.minecraft.world.entity.Mob;
 
 public class BodyRotationControl {
-    protected final Mob mob;
-
-    public BodyRotationControl(Mob mob) { this.mob = mob; }
+    public BodyRotationControl(Mob mob) {}
     public void clientTick() {}
 }
