@@ -14,6 +14,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.Items;
@@ -127,10 +128,13 @@ class PortalNpcTest {
         NpcData.get(SERVER).create("war", "War").pose = "aim";
         entry("war").scale = 1.8f;
         e.scene = "";
-        SERVER.overworld().getDataStorage().unload("torrenix_npcs");
-        NpcData.Entry war = entry("war"), synced = entry("synced");
+        SERVER.stopServer();
+        MinecraftServer restarted = new MinecraftServer(SERVER.getServerDirectory(), List.of());
+        restarted.start();
+        NpcData.Entry war = NpcData.get(restarted).get("war"), synced = NpcData.get(restarted).get("synced");
         assertEquals(List.of("cover", "cover", NpcData.DEFAULT_SCALE), List.of(war.pose, war.scene, war.scale));
-        assertEquals(List.of("aim", e.entity), List.of(synced.pose, synced.entity));
+        assertEquals(List.of("aim", "synced"),
+                List.of(synced.pose, ((PortalNpc) restarted.overworld().getEntity(synced.entity)).getNpcId()));
 
         NpcData.get(SERVER).all().clear();
         tick(20);

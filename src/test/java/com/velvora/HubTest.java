@@ -40,8 +40,8 @@ class HubTest {
         ServerPlayer p = TestHost.login("fresh", false);
         assertEquals(hub, p.level());
         p.teleportTo(overworld, 0.5, 64, 0.5, 0, 0);
-        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(p));
-        TestHost.tick(1);
+        TravelCommandsTest.out(p);
+        p = TestHost.login("fresh", false);
         assertEquals(overworld, p.level());
 
         EssentialsConfig.HUB_FOR_NEW_PLAYERS.set(false);

@@ -79,6 +79,8 @@ public final class Host {
             }
             host.report();
         }
+        // The input is over: the server stops and saves, as the game does.
+        server.stopServer();
     }
 
     private void act(String[] w, String line) throws Exception {

@@ -44,7 +44,14 @@ public class MinecraftServer {
             ResourceKey<Level> key = ResourceKey.create(Registries.DIMENSION, id);
             levels.put(key, new ServerLevel(this, key, type(BuiltinDimensionTypes.OVERWORLD)));
         }
+        levels.values().forEach(ServerLevel::load);
         commands = new Commands(new CommandBuildContext());
+    }
+
+    /** As the game stops: every player logs out (and is saved), then each level saves. */
+    public void stopServer() {
+        List.copyOf(playerList.getPlayers()).forEach(playerList::logout);
+        levels.values().forEach(ServerLevel::save);
     }
 
     private static DimensionType type(ResourceKey<DimensionType> key) { return BuiltinDimensionTypes.TYPES.get(key); }

@@ -8,6 +8,7 @@ import java.util.OptionalInt;
 import java.util.function.Consumer;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
@@ -35,6 +36,16 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(level, profile);
         this.server = server;
+    }
+
+    @Override public void addAdditionalSaveData(CompoundTag tag) {
+        super.addAdditionalSaveData(tag);
+        tag.putString("playerGameType", gameMode.getGameModeForPlayer().getName());
+        tag.putString("Dimension", level().dimension().location().toString());
+    }
+    @Override public void readAdditionalSaveData(CompoundTag tag) {
+        super.readAdditionalSaveData(tag);
+        setGameMode(GameType.byName(tag.getString("playerGameType"), GameType.SURVIVAL));
     }
 
     public ServerLevel serverLevel() { return (ServerLevel) level(); }

@@ -3,10 +3,16 @@ package net.minecraft.server.players;
 
 import com.mojang.authlib.GameProfile;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -27,13 +33,16 @@ public class PlayerList {
         return null;
     }
 
-    /** A new player (UUID from the name, as in offline mode) at the overworld spawn. */
+    /** A player (UUID from the name, as in offline mode) as saved in playerdata, or new at the overworld spawn. */
     public ServerPlayer login(String name) {
-        ServerLevel level = server.overworld();
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+        CompoundTag saved = NbtIo.read(file(id));
+        ServerLevel level = saved == null ? null : server.getLevel(ResourceKey.create(Registries.DIMENSION, ResourceLocation.parse(saved.getString("Dimension"))));
+        if (level == null) level = server.overworld();
         ServerPlayer player = new ServerPlayer(server, level, new GameProfile(id, name));
         BlockPos spawn = level.getSharedSpawnPos();
         player.moveTo(spawn.getX() + 0.5, spawn.getY(), spawn.getZ() + 0.5, 0, 0);
+        if (saved != null) player.load(saved);
         level.addFreshEntity(player);
         players.add(player);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
@@ -43,6 +52,8 @@ public class PlayerList {
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         player.serverLevel().removePlayerImmediately(player);
         players.remove(player);
+        NbtIo.write(player.saveWithoutId(new CompoundTag()), file(player.getUUID()));
     }
+    private Path file(UUID id) { return server.getServerDirectory().resolve("playerdata/" + id + ".dat"); }
     public void op(ServerPlayer player, int level) { player.permissionLevel = level; }
 }
