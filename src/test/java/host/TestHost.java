@@ -36,8 +36,8 @@ public final class TestHost {
 
     /** A new player, first sent to the hub as on a real first login; op at level 4 when asked. */
     public static ServerPlayer login(String name, boolean op) {
+        if (op) SERVER.getPlayerList().op(name, 4);
         ServerPlayer player = SERVER.getPlayerList().login(name);
-        if (op) SERVER.getPlayerList().op(player, 4);
         tick(1);
         player.received.clear();
         return player;

@@ -17,6 +17,7 @@ import net.minecraft.core.*;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.*;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.*;
@@ -24,7 +25,6 @@ import net.minecraft.world.level.material.PushReaction;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.common.ModConfigSpec.ConfigValue;
-import net.neoforged.neoforge.items.ItemHandlerHelper;
 
 import org.junit.jupiter.api.Test;
 
@@ -124,9 +124,9 @@ class ScrapShopTest {
 
         for (int i = 0; i < 36; i++) inv.setItem(i, new ItemStack(Items.STONE, 64));
         inv.setItem(40, scrap(60));
-        ItemHandlerHelper.DROPPED.clear();
         mc.gameMode.handleInventoryButtonClick(p.containerMenu.containerId, 3);
-        assertEquals(List.of(64, 6), ItemHandlerHelper.DROPPED.stream().map(ItemStack::getCount).toList());
+        assertEquals(List.of(64, 6), p.level().getEntitiesOfClass(ItemEntity.class, p.getBoundingBox(), e -> true)
+                .stream().map(e -> e.getItem().getCount()).toList());
         assertTrue(inv.getItem(40).isEmpty() && grid.getItem(3).isEmpty());
         TestHost.SERVER.getPlayerList().logout(p);
     }
@@ -143,7 +143,8 @@ class ScrapShopTest {
         assertTrue(shop.ignoreExplosion(new Explosion()));
         op.setGameMode(GameType.CREATIVE);
         op.attack(shop);
-        assertTrue(shop.isRemoved());
+        TestHost.tick(1); // its open menu closes through stillValid
+        assertTrue(shop.isRemoved() && op.containerMenu == op.inventoryMenu && mc.screen == null);
         List.of(op, guest).forEach(TestHost.SERVER.getPlayerList()::logout);
     }
 

@@ -19,9 +19,11 @@ import java.util.List;
 import net.minecraft.network.protocol.game.ClientboundInitializeBorderPacket;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.border.WorldBorder;
@@ -87,6 +89,17 @@ class RtpTest {
             border.setCenter(0, 0);
             border.setSize(size);
         }
+    }
+
+    @Test
+    void refusesOceanAndRiver() {
+        player = TestHost.login("rtpShore", false);
+        ServerLevel level = TestHost.level("minecraft:the_nether");
+        ring(0, 8);
+        for (int x = -8; x <= 8; x++)
+            for (int z = -8; z <= 8; z++) level.setBiome(x, z, Biome.BIOMES.get(ResourceLocation.parse(z < 4 ? "ocean" : "river")));
+        TravelCommands.startRtp(player, level, true);
+        assertEquals(List.of("No safe random spot was found. Try again."), TestHost.messages(player));
     }
 
     private static boolean near(ChunkPos a, int x, int z) {

@@ -6,8 +6,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
+import java.util.Set;
 
 import java.awt.image.BufferedImage;
 
@@ -19,6 +22,7 @@ import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
@@ -29,10 +33,12 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -51,7 +57,7 @@ public final class Host {
 
     private final MinecraftServer server;
     private final Path screens;
-    private Screen lastScreen;
+    private final Set<Screen> saved = new HashSet<>();
     private int screenCount;
 
     private Host(MinecraftServer server, Path runDir) throws Exception {
@@ -84,8 +90,9 @@ public final class Host {
     private void act(String[] w, String line) throws Exception {
         switch (w[0]) {
             case "login" -> {
-                ServerPlayer player = server.getPlayerList().login(w[1]);
-                if (w.length > 2 && w[2].equals("op")) server.getPlayerList().op(player, 4);
+                // Ops are on the ops list before they join.
+                if (w.length > 2 && w[2].equals("op")) server.getPlayerList().op(w[1], 4);
+                server.getPlayerList().login(w[1]);
             }
             case "logout" -> server.getPlayerList().logout(player(w[1]));
             case "wait" -> {
@@ -100,6 +107,8 @@ public final class Host {
                     w.length > 5 ? Direction.valueOf(w[5].toUpperCase(Locale.ROOT)) : Direction.UP);
             case "slot" -> player(w[1]).containerMenu.clicked(i(w[2]), 0, ClickType.PICKUP, player(w[1]));
             case "click" -> {
+                // The click comes from that player's own client.
+                Minecraft.getInstance().playAs(player(w[1]));
                 Screen screen = Minecraft.getInstance().screen;
                 if (screen == null) System.out.println("  no screen is open");
                 else screen.mouseClicked(d(w[2]), d(w[3]), 0);
@@ -114,12 +123,25 @@ public final class Host {
                 System.out.println("  portal " + (event.isCanceled() ? "refused" : "lit"));
             }
             case "respawn" -> {
+                // At the respawn point (bed or anchor) if one is set, else at the world spawn.
                 ServerPlayer player = player(w[1]);
-                ServerLevel overworld = server.overworld();
-                BlockPos spawn = overworld.getSharedSpawnPos();
-                player.teleportTo(overworld, spawn.getX() + 0.5, spawn.getY(), spawn.getZ() + 0.5, 0, 0);
+                BlockPos point = player.getRespawnPosition();
+                ServerLevel level = point == null ? server.overworld() : server.getLevel(player.getRespawnDimension());
+                BlockPos spawn = point == null ? level.getSharedSpawnPos() : point;
+                player.teleportTo(level, spawn.getX() + 0.5, spawn.getY(), spawn.getZ() + 0.5, 0, 0);
                 NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
             }
+            case "bed" -> player(w[1]).setRespawnPosition(player(w[1]).serverLevel().dimension(),
+                    new BlockPos(i(w[2]), i(w[3]), i(w[4])), 0, false, true);
+            case "where" -> System.out.println("  " + w[1] + " is in " + player(w[1]).serverLevel().dimension().location() + " at "
+                    + player(w[1]).blockPosition().toShortString() + ", " + player(w[1]).gameMode.getGameModeForPlayer().getName());
+            case "biome" -> {
+                Holder<Biome> biome = Objects.requireNonNull(Biome.BIOMES.get(ResourceLocation.parse(w[6])), "no biome " + w[6]);
+                for (int x = i(w[2]); x <= i(w[4]); x++) for (int z = i(w[3]); z <= i(w[5]); z++) level(w[1]).setBiome(x, z, biome);
+            }
+            case "items" -> player(w[1]).serverLevel().getEntitiesOfClass(ItemEntity.class, AABB.ofSize(player(w[1]).position(), 16, 16, 16),
+                    item -> true).forEach(item -> System.out.println("  item " + item.getItem().getCount() + " "
+                    + BuiltInRegistries.ITEM.getKey(item.getItem().getItem()) + " at " + item.blockPosition().toShortString()));
             case "setblock" -> level(w[1]).setBlockAndUpdate(new BlockPos(i(w[2]), i(w[3]), i(w[4])),
                     BuiltInRegistries.BLOCK.get(ResourceLocation.parse(w[5])).defaultBlockState());
             case "give" -> {
@@ -139,8 +161,10 @@ public final class Host {
                 dispatcher.camera = player(w[1]).getEyePosition();
                 minecraft.font.drawn.clear();
                 minecraft.itemRenderer.rendered.clear();
-                dispatcher.render(target(player(w[1]), w[2]));
-                System.out.println("  labels: " + minecraft.font.drawn + ", items: " + minecraft.itemRenderer.rendered);
+                Entity seen = target(player(w[1]), w[2]);
+                dispatcher.render(seen);
+                System.out.println("  labels: " + minecraft.font.drawn + ", items: " + minecraft.itemRenderer.rendered
+                        + ", texture: " + dispatcher.getRenderer(seen).getTextureLocation(seen));
             }
             case "tab" -> System.out.println("  tab " + w[2] + ": " + ModLoader.buildTab(
                     ResourceKey.create(Registries.CREATIVE_MODE_TAB, ResourceLocation.parse(w[2])),
@@ -176,7 +200,7 @@ public final class Host {
             player.received.clear();
         }
         Screen screen = Minecraft.getInstance().screen;
-        if (screen != null && screen != lastScreen) {
+        if (screen != null && saved.add(screen)) {
             Path file = screens.resolve(String.format("%02d-%s.png", ++screenCount,
                     screen.getTitle().getString().toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "_")));
             Minecraft minecraft = Minecraft.getInstance();
@@ -185,7 +209,6 @@ public final class Host {
             ImageIO.write(image, "png", file.toFile());
             System.out.println("  screen '" + screen.getTitle().getString() + "' saved to " + file);
         }
-        lastScreen = screen;
     }
 
     private ServerPlayer player(String name) {

@@ -61,6 +61,12 @@ class PortalNpcRendererTest {
         draw(0);
         assertEquals(DefaultPlayerSkin.get(npc.getUUID()).texture(), renderer.getTextureLocation(npc));
         assertTrue(renderer.getModel().slim);
+        var joined = login("Alex", false); // a known profile: its own (wide) default skin
+        data.set(SKIN, "alex");
+        draw(0);
+        assertEquals(DefaultPlayerSkin.get(joined.getUUID()).texture(), renderer.getTextureLocation(npc));
+        assertFalse(renderer.getModel().slim);
+        SERVER.getPlayerList().logout(joined);
     }
 
     @Test

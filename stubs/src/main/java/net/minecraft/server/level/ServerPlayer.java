@@ -64,6 +64,7 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     }
 
     public BlockPos getRespawnPosition() { return respawnPosition; }
+    public ResourceKey<Level> getRespawnDimension() { return respawnDimension; }
     public void setRespawnPosition(ResourceKey<Level> dimension, BlockPos pos, float angle, boolean forced, boolean sendMessage) {
         respawnDimension = pos == null ? Level.OVERWORLD : dimension;
         respawnPosition = pos;
@@ -90,7 +91,12 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
 
     public void closeContainer() {
         containerMenu = inventoryMenu;
-        Minecraft mc = Minecraft.getInstance();
-        if (mc.player == this) mc.setScreen(null);
+        Minecraft.getInstance().closeScreenOf(this);
+    }
+
+    // The game closes an open menu on the tick its stillValid fails.
+    @Override public void tick() {
+        super.tick();
+        if (!containerMenu.stillValid(this)) closeContainer();
     }
 }

@@ -26,11 +26,12 @@ import net.minecraft.world.phys.AABB;
 /** Blocks in chunks generated on first request, and the entities in this level. */
 public abstract class Level {
     public static final ResourceKey<Level> OVERWORLD = key("overworld"), NETHER = key("the_nether"), END = key("the_end");
-    private static final Holder<Biome> BIOME = Holder.direct(new Biome());
     private final ResourceKey<Level> dimension;
     private final DimensionType type;
     private final boolean clientSide;
     private final Map<Long, LevelChunk> chunks = new HashMap<>();
+    // Each column's biome, plains where none was set.
+    private final Map<Long, Holder<Biome>> biomes = new HashMap<>();
     protected final Map<Integer, Entity> entities = new LinkedHashMap<>();
     private final WorldBorder border = new WorldBorder();
     private long gameTime;
@@ -51,7 +52,9 @@ public abstract class Level {
     public int getMinBuildHeight() { return type.minY(); }
     public int getHeight() { return type.height(); }
     public int getMaxBuildHeight() { return type.minY() + type.height(); }
-    public Holder<Biome> getBiome(BlockPos pos) { return BIOME; }
+    public Holder<Biome> getBiome(BlockPos pos) { return biomes.getOrDefault(ChunkPos.asLong(pos.getX(), pos.getZ()), Biome.PLAINS); }
+    /** Host helper: sets the biome of the column at x, z. */
+    public void setBiome(int x, int z, Holder<Biome> biome) { biomes.put(ChunkPos.asLong(x, z), biome); }
 
     public LevelChunk getChunk(int x, int z) {
         return chunks.computeIfAbsent(ChunkPos.asLong(x, z), k -> FlatGenerator.generate(this, new ChunkPos(x, z)));

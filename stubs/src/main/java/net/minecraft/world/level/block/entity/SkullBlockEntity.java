@@ -2,10 +2,17 @@
 package net.minecraft.world.level.block.entity;
 
 import com.mojang.authlib.GameProfile;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
 import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
 
 public class SkullBlockEntity {
-    /** There is no profile server here, so every lookup finds nothing. */
-    public static CompletableFuture<Optional<GameProfile>> fetchGameProfile(String name) { return CompletableFuture.completedFuture(Optional.empty()); }
+    /** The server's profile cache: players who have joined, by lower-case name (no profile server here). */
+    public static final Map<String, GameProfile> PROFILES = new HashMap<>();
+
+    public static CompletableFuture<Optional<GameProfile>> fetchGameProfile(String name) {
+        return CompletableFuture.completedFuture(Optional.ofNullable(PROFILES.get(name.toLowerCase(Locale.ROOT))));
+    }
 }
