@@ -5,7 +5,10 @@ import com.mojang.authlib.GameProfile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
@@ -16,12 +19,15 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.block.entity.SkullBlockEntity;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 public class PlayerList {
     private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
+    // The ops list: lower-case names with their levels, known before the players join.
+    private final Map<String, Integer> ops = new HashMap<>();
     public PlayerList(MinecraftServer server) { this.server = server; }
     public List<ServerPlayer> getPlayers() { return players; }
     public ServerPlayer getPlayer(UUID id) {
@@ -40,6 +46,8 @@ public class PlayerList {
         ServerLevel level = saved == null ? null : server.getLevel(ResourceKey.create(Registries.DIMENSION, ResourceLocation.parse(saved.getString("Dimension"))));
         if (level == null) level = server.overworld();
         ServerPlayer player = new ServerPlayer(server, level, new GameProfile(id, name));
+        player.permissionLevel = ops.getOrDefault(name.toLowerCase(Locale.ROOT), 0);
+        SkullBlockEntity.PROFILES.put(name.toLowerCase(Locale.ROOT), player.getGameProfile());
         BlockPos spawn = level.getSharedSpawnPos();
         player.moveTo(spawn.getX() + 0.5, spawn.getY(), spawn.getZ() + 0.5, 0, 0);
         if (saved != null) player.load(saved);
@@ -55,5 +63,5 @@ public class PlayerList {
         NbtIo.write(player.saveWithoutId(new CompoundTag()), file(player.getUUID()));
     }
     private Path file(UUID id) { return server.getServerDirectory().resolve("playerdata/" + id + ".dat"); }
-    public void op(ServerPlayer player, int level) { player.permissionLevel = level; }
+    public void op(String name, int level) { ops.put(name.toLowerCase(Locale.ROOT), level); }
 }
