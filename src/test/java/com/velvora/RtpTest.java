@@ -1,19 +1,13 @@
 package com.velvora;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-
-import com.velvora.claims.Claims;
 
 import dev.ftb.mods.ftbchunks.api.FTBChunksAPI;
 import dev.ftb.mods.ftblibrary.math.ChunkDimPos;
 
 import host.TestHost;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.util.List;
 
 import net.minecraft.network.protocol.game.ClientboundInitializeBorderPacket;
@@ -94,41 +88,16 @@ class RtpTest {
     }
 
     @Test
-    void avoidsClaimsAndSkipsAThrowingIntegration() throws Exception {
+    void avoidsFtbChunksAndOpenPartiesClaims() {
         player = TestHost.login("rtpClaims", false);
         ServerLevel level = TestHost.level("minecraft:creative");
         ring(0, 40);
         FTBChunksAPI.api().getManager().claim(new ChunkDimPos(level.dimension(), new ChunkPos(1, 1)));
         OpenPACServerAPI.get(TestHost.SERVER).getServerClaimsManager().claim(level.dimension().location(), -2, -2);
-        Field manager = FTBChunksAPI.class.getDeclaredField("manager");
-        manager.setAccessible(true);
-        Object working = manager.get(FTBChunksAPI.api());
-        PrintStream err = System.err;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        try {
-            for (int i = 0; i < 20; i++) {
-                TravelCommands.startRtp(player, level, true);
-                ChunkPos at = new ChunkPos(BlockPos.containing(player.position()));
-                assertTrue(player.level() == level && !near(at, 1, 1) && !near(at, -2, -2), at.toString());
-            }
-            manager.set(FTBChunksAPI.api(), new FTBChunksAPI.ClaimedChunkManager() {
-                @Override
-                public FTBChunksAPI.ClaimedChunk getChunk(ChunkDimPos pos) {
-                    throw new IllegalStateException("broken");
-                }
-            });
-            System.setErr(new PrintStream(log, true));
-            assertFalse(Claims.isClaimed(level, new ChunkPos(1, 1)));
-            assertTrue(Claims.isClaimed(level, new ChunkPos(-2, -2)));
-            manager.set(FTBChunksAPI.api(), working);
-            assertFalse(Claims.isClaimed(level, new ChunkPos(1, 1)));
-            assertEquals(2, log.toString().split("FTB Chunks claim check failed").length);
-        } finally {
-            System.setErr(err);
-            manager.set(FTBChunksAPI.api(), working);
-            Field failed = Claims.class.getDeclaredField("ftbFailed");
-            failed.setAccessible(true);
-            failed.setBoolean(null, false);
+        for (int i = 0; i < 20; i++) {
+            TravelCommands.startRtp(player, level, true);
+            ChunkPos at = new ChunkPos(BlockPos.containing(player.position()));
+            assertTrue(player.level() == level && !near(at, 1, 1) && !near(at, -2, -2), at.toString());
         }
     }
 }

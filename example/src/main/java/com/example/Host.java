@@ -15,23 +15,30 @@ import javax.imageio.ImageIO;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.model.PlayerModel;
+import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Container;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
@@ -41,6 +48,11 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.level.BlockEvent;
+
+import dev.ftb.mods.ftbchunks.api.FTBChunksAPI;
+import dev.ftb.mods.ftblibrary.math.ChunkDimPos;
+import top.theillusivec4.curios.api.CuriosApi;
+import xaero.pac.common.server.api.OpenPACServerAPI;
 
 /**
  * The example host: it does the game's part and no more. It loads the mods through the stand-in
@@ -104,6 +116,32 @@ public final class Host {
                 if (screen == null) System.out.println("  no screen is open");
                 else screen.mouseClicked(d(w[2]), d(w[3]), 0);
             }
+            case "scroll" -> {
+                // The mouse wheel over the open screen; a screen that scrolled is saved again.
+                Screen screen = Minecraft.getInstance().screen;
+                if (screen == null) System.out.println("  no screen is open");
+                else if (screen.mouseScrolled(d(w[2]), d(w[3]), 0, d(w[4]))) lastScreen = null;
+                else System.out.println("  nothing to scroll");
+            }
+            case "mine" -> System.out.println("  " + (player(w[1]).gameMode.destroyBlock(new BlockPos(i(w[2]), i(w[3]), i(w[4])))
+                    ? "broken" : "not broken"));
+            case "claim" -> {
+                // The chunk the player stands in, claimed with FTB Chunks ("ftb") or Open Parties and Claims ("opac").
+                ServerPlayer player = player(w[1]);
+                ChunkPos chunk = new ChunkPos(player.blockPosition());
+                if (w[2].equals("ftb")) FTBChunksAPI.api().getManager().claim(new ChunkDimPos(player.level().dimension(), chunk));
+                else OpenPACServerAPI.get(server).getServerClaimsManager().claim(player.level().dimension().location(), chunk.x, chunk.z);
+                System.out.println("  claimed chunk " + chunk.x + ", " + chunk.z);
+            }
+            case "curio" -> CuriosApi.getCuriosInventory(player(w[1])).orElseThrow()
+                    .setEquippedCurio(w[2], 0, new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(w[3]))));
+            case "inv" -> {
+                ServerPlayer player = player(w[1]);
+                List<String> curios = CuriosApi.getCuriosInventory(player).orElseThrow().getEquippedCurios().entrySet().stream()
+                        .map(slot -> slot.getKey() + ": " + slot.getValue().stream().map(Host::stack).toList()).toList();
+                System.out.println("  inventory " + slots(player.getInventory()) + ", grid " + slots(player.inventoryMenu.getCraftSlots())
+                        + ", ender chest " + slots(player.getEnderChestInventory()) + ", curios " + curios);
+            }
             case "light" -> {
                 // What flint and steel does on a portal frame: ask first, then fill the portal.
                 ServerLevel level = player(w[1]).serverLevel();
@@ -139,8 +177,17 @@ public final class Host {
                 dispatcher.camera = player(w[1]).getEyePosition();
                 minecraft.font.drawn.clear();
                 minecraft.itemRenderer.rendered.clear();
-                dispatcher.render(target(player(w[1]), w[2]));
-                System.out.println("  labels: " + minecraft.font.drawn + ", items: " + minecraft.itemRenderer.rendered);
+                minecraft.itemInHandRenderer.rendered.clear();
+                Entity target = target(player(w[1]), w[2]);
+                dispatcher.render(target);
+                System.out.println("  labels: " + minecraft.font.drawn + ", items: " + minecraft.itemRenderer.rendered
+                        + ", held and head: " + minecraft.itemInHandRenderer.rendered);
+                // What a player-shaped renderer chose: skin, model, pose (x, y, z rotations in radians), crouch and scale.
+                EntityRenderer<? super Entity> renderer = dispatcher.getRenderer(target);
+                if (renderer instanceof LivingEntityRenderer<?, ?> living && living.getModel() instanceof PlayerModel<?> model)
+                    System.out.println("  skin " + renderer.getTextureLocation(target) + (model.slim ? ", slim" : ", wide")
+                            + ", right arm " + angles(model.rightArm) + ", left arm " + angles(model.leftArm) + ", head "
+                            + angles(model.head) + ", crouch " + model.crouching + ", scale " + target.getScale());
             }
             case "tab" -> System.out.println("  tab " + w[2] + ": " + ModLoader.buildTab(
                     ResourceKey.create(Registries.CREATIVE_MODE_TAB, ResourceLocation.parse(w[2])),
@@ -174,6 +221,8 @@ public final class Host {
                 System.out.println("  " + player.getGameProfile().getName() + " <- " + message.getString());
             }
             player.received.clear();
+            for (Packet<?> packet : player.connection.sent) System.out.println("  " + player.getGameProfile().getName() + " <= " + packet);
+            player.connection.sent.clear();
         }
         Screen screen = Minecraft.getInstance().screen;
         if (screen != null && screen != lastScreen) {
@@ -204,6 +253,22 @@ public final class Host {
                 .filter(entity -> BuiltInRegistries.ENTITY_TYPE.getKey(entity.getType()).toString().equals(what))
                 .min(Comparator.comparingDouble(entity -> entity.distanceToSqr(actor)))
                 .orElseThrow(() -> new IllegalArgumentException("no " + what + " here"));
+    }
+
+    /** The filled slots of a container, as "slot: count item". */
+    private static List<String> slots(Container container) {
+        List<String> out = new ArrayList<>();
+        for (int slot = 0; slot < container.getContainerSize(); slot++)
+            if (!container.getItem(slot).isEmpty()) out.add(slot + ": " + stack(container.getItem(slot)));
+        return out;
+    }
+
+    private static String stack(ItemStack stack) {
+        return stack.getCount() + " " + BuiltInRegistries.ITEM.getKey(stack.getItem());
+    }
+
+    private static String angles(ModelPart part) {
+        return String.format("[%.2f, %.2f, %.2f]", part.xRot, part.yRot, part.zRot);
     }
 
     private ServerLevel level(String id) {

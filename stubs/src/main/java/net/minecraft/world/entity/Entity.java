@@ -29,6 +29,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.material.PushReaction;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.scores.PlayerTeam;
 
 public abstract class Entity {
     private static final AtomicInteger IDS = new AtomicInteger();
@@ -67,6 +68,9 @@ public abstract class Entity {
     public DamageSources damageSources() { return DAMAGE_SOURCES; }
     public SynchedEntityData getEntityData() { return entityData; }
     public RandomSource getRandom() { return random; }
+    public String getScoreboardName() { return uuid.toString(); }
+    public Component getDisplayName() { return Component.literal(getScoreboardName()); }
+    public PlayerTeam getTeam() { return getServer() == null ? null : getServer().getScoreboard().getPlayersTeam(getScoreboardName()); }
 
     public Vec3 position() { return new Vec3(x, y, z); }
     public double getX() { return x; }

@@ -32,7 +32,7 @@ public abstract class Mob extends LivingEntity {
     protected void registerGoals() {}
     protected BodyRotationControl createBodyControl() { return new BodyRotationControl(this); }
 
-    public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.EMPTY); }
+    @Override public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.EMPTY); }
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
     public void setDropChance(EquipmentSlot slot, float chance) { dropChances.put(slot, chance); }
     public void setPersistenceRequired() { persistenceRequired = true; }

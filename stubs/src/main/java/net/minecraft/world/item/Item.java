@@ -7,6 +7,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.state.BlockState;
 
 public class Item implements ItemLike {
     private final int maxStackSize;
@@ -18,6 +19,8 @@ public class Item implements ItemLike {
     public int getDefaultMaxStackSize() { return maxStackSize; }
     public Rarity getRarity() { return rarity; }
     public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
+    /** Only tools drop what needs the correct tool. */
+    public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) { return false; }
 
     /** "item.<namespace>.<path>" from the registry id. */
     public String getDescriptionId() {

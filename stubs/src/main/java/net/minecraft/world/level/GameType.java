@@ -5,6 +5,7 @@ import java.util.Locale;
 
 public enum GameType {
     SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR;
+    public int getId() { return ordinal(); }
     public String getName() { return name().toLowerCase(Locale.ROOT); }
     public static GameType byName(String name, GameType fallback) {
         for (GameType t : values()) if (t.getName().equals(name)) return t;

@@ -11,6 +11,8 @@ import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.scores.PlayerTeam;
+import net.minecraft.world.scores.Team;
 import org.joml.Quaternionf;
 
 public abstract class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T>> extends EntityRenderer<T> {
@@ -21,6 +23,11 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     public final boolean addLayer(RenderLayer<T, M> layer) { return layers.add(layer); }
     public M getModel() { return model; }
     protected void scale(T entity, PoseStack pose, float partialTick) {}
+    /** The name tag shows unless the entity's team hides name tags. */
+    @Override protected boolean shouldShowName(T entity) {
+        PlayerTeam team = entity.getTeam();
+        return team == null || team.getNameTagVisibility() != Team.Visibility.NEVER;
+    }
 
     @Override
     public void render(T entity, float entityYaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {

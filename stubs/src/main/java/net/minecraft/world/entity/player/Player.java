@@ -13,6 +13,7 @@ import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.inventory.PlayerEnderChestContainer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class Player extends LivingEntity {
     private final GameProfile gameProfile;
@@ -31,13 +32,14 @@ public abstract class Player extends LivingEntity {
     }
 
     public GameProfile getGameProfile() { return gameProfile; }
-    public String getScoreboardName() { return gameProfile.getName(); }
+    @Override public String getScoreboardName() { return gameProfile.getName(); }
     public Abilities getAbilities() { return abilities; }
     public Inventory getInventory() { return inventory; }
     public ItemStack getItemInHand(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : inventory.offhand.get(0); }
     public PlayerEnderChestContainer getEnderChestInventory() { return enderChestInventory; }
     @Override public boolean isInvulnerable() { return super.isInvulnerable() || abilities.invulnerable; }
     public boolean hasPermissions(int level) { return permissionLevel >= level; }
+    public boolean hasCorrectToolForDrops(BlockState state) { return !state.requiresCorrectToolForDrops() || inventory.getSelected().isCorrectToolForDrops(state); }
     public void displayClientMessage(Component message, boolean actionBar) {}
 
     // What a right click on an entity does.
