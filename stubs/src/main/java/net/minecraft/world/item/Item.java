@@ -7,6 +7,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.state.BlockState;
 
 public class Item implements ItemLike {
     private final int maxStackSize;
@@ -16,6 +17,8 @@ public class Item implements ItemLike {
     @Override public Item asItem() { return this; }
     public int getDefaultMaxStackSize() { return maxStackSize; }
     public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
+    /** Only tools drop what needs the correct tool. */
+    public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) { return false; }
 
     /** "item.<namespace>.<path>" from the registry id. */
     public String getDescriptionId() {
