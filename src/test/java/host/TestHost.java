@@ -1,7 +1,9 @@
 package host;
 
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.core.registries.Registries;
@@ -45,6 +47,17 @@ public final class TestHost {
 
     public static int run(ServerPlayer player, String command) {
         return SERVER.getCommands().performPrefixedCommand(player.createCommandSourceStack(), command);
+    }
+
+    /** Calls a mixin's private velvora$ handler, as its annotation would in the game (mixins aren't applied here). */
+    public static Object handler(Class<?> mixin, Object self, Object... args) {
+        Method handler = Arrays.stream(mixin.getDeclaredMethods()).filter(m -> m.getName().startsWith("velvora$")).findFirst().orElseThrow();
+        handler.setAccessible(true);
+        try {
+            return handler.invoke(self, args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e.getCause());
+        }
     }
 
     public static void tick(int ticks) {

@@ -110,9 +110,9 @@ public final class NpcCommand {
                         .then(textSetting("title", (entry, value) -> entry.title = value))
                         .then(textSetting("subtitle", (entry, value) ->
                                 entry.subtitle = value.equalsIgnoreCase("auto") ? "" : value))
-                        .then(Commands.literal("color").then(Commands.argument("color", StringArgumentType.word())
+                        .then(Commands.literal("color").then(Commands.argument("color", StringArgumentType.greedyString())
                                 .executes(NpcCommand::setColor)))
-                        .then(Commands.literal("skin").then(Commands.argument("player", StringArgumentType.word())
+                        .then(Commands.literal("skin").then(Commands.argument("player", StringArgumentType.greedyString())
                                 .executes(NpcCommand::setSkin)))
                         .then(Commands.literal("scale").then(Commands.argument("scale",
                                         FloatArgumentType.floatArg(0.25f, 10f))

@@ -42,7 +42,7 @@ public final class TravelCommands {
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         dispatcher.register(Commands.literal("world")
                 .requires(CommandSourceStack::isPlayer)
-                .then(Commands.argument("world", StringArgumentType.word())
+                .then(Commands.argument("world", StringArgumentType.greedyString())
                         .suggests(TravelCommands::suggestWorlds)
                         .executes(context -> world(context, StringArgumentType.getString(context, "world")))));
 

@@ -65,12 +65,13 @@ class NpcCommandTest {
         run(op, "/hubnpc create looks");
         PortalNpc npc = npc("looks");
         var d = npc.getEntityData();
-        for (String bad : List.of("color nocolour", "pose dance", "scene lava", "scale 20", "item feet minecraft:map"))
+        for (String bad : List.of("color #zz1234", "pose dance", "scene lava", "scale 20", "item feet minecraft:map"))
             assertEquals(0, run(op, "/hubnpc set looks " + bad), bad);
-        for (String set : List.of("title &bBlue Gate", "subtitle Come in", "color gold", "skin Notch", "scale 3",
+        assertEquals("Unknown colour '#zz1234', use #RRGGBB or a name like gold", messages(op).get(1));
+        for (String set : List.of("title &bBlue Gate", "subtitle Come in", "color #12ab34", "skin builtin:war", "scale 3",
                 "scene cover", "pose wave", "item mainhand minecraft:crossbow", "item offhand minecraft:map"))
             assertEquals(1, run(op, "/hubnpc set looks " + set), set);
-        assertEquals(List.of("&bBlue Gate", "Come in", 0xFFAA00, "Notch", 3f, "cover", "wave", Items.CROSSBOW, Items.MAP),
+        assertEquals(List.of("&bBlue Gate", "Come in", 0x12AB34, "builtin:war", 3f, "cover", "wave", Items.CROSSBOW, Items.MAP),
                 List.of(d.get(PortalNpc.TITLE), d.get(PortalNpc.SUBTITLE), d.get(PortalNpc.COLOR), d.get(PortalNpc.SKIN),
                         npc.getScale(), d.get(PortalNpc.SCENE), npc.getNpcPose(),
                         npc.getItemBySlot(EquipmentSlot.MAINHAND).getItem(), npc.getItemBySlot(EquipmentSlot.OFFHAND).getItem()));

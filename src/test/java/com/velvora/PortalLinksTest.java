@@ -2,9 +2,13 @@ package com.velvora;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.velvora.mixin.NetherPortalBlockMixin;
 
 import host.TestHost;
 
@@ -15,6 +19,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
@@ -23,6 +28,7 @@ import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.level.BlockEvent;
 
 import org.junit.jupiter.api.Test;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /** V14: nether portal links between configured worlds; portals and ender eyes refused in disabled worlds. */
 class PortalLinksTest {
@@ -46,6 +52,24 @@ class PortalLinksTest {
         } finally {
             EssentialsConfig.NETHER_LINKS.set(List.of("overworld=nether"));
         }
+    }
+
+    private static CallbackInfoReturnable<?> destination(ServerLevel level) {
+        var cir = new CallbackInfoReturnable<>("getPortalDestination", true);
+        TestHost.handler(NetherPortalBlockMixin.class, new NetherPortalBlockMixin() {}, level,
+                EntityType.TEXT_DISPLAY.create(level), new BlockPos(0, 64, 0), cir);
+        return cir;
+    }
+
+    @Test
+    void portalMixinLeadsNowhereWhenDisabledAndSearchesTheLinkedWorld() {
+        EssentialsConfig.PORTALS_DISABLED.set(List.of("end"));
+        var disabled = destination(END);
+        EssentialsConfig.PORTALS_DISABLED.set(List.of());
+        assertTrue(disabled.isCancelled() && disabled.getReturnValue() == null);
+        assertFalse(destination(CREATIVE).isCancelled());
+        // The exit-portal search is the game's private method, which the mixin shadows.
+        assertInstanceOf(AssertionError.class, assertThrows(IllegalStateException.class, () -> destination(OVERWORLD)).getCause());
     }
 
     private static boolean rightClick(ServerPlayer player, BlockPos pos) {

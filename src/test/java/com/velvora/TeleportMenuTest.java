@@ -9,6 +9,7 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.tree.LiteralCommandNode;
+import com.velvora.mixin.TeleportCommandMixin;
 
 import host.TestHost;
 
@@ -27,12 +28,12 @@ import org.junit.jupiter.api.Test;
 /** V15: a bare /teleport or /tp opens the world menu; its icons start spawn travel or RTP; ops keep the command. */
 class TeleportMenuTest {
 
-    /** The stock commands registered as TeleportCommandMixin rebuilds them (mixins aren't applied here). */
+    /** The stock commands, each passed through TeleportCommandMixin's handler on its way into register. */
     private static final CommandDispatcher<CommandSourceStack> COMMANDS = new CommandDispatcher<>() {
         @Override
+        @SuppressWarnings("unchecked")
         public LiteralCommandNode<CommandSourceStack> register(LiteralArgumentBuilder<CommandSourceStack> command) {
-            return super.register(command.getRedirect() != null ? TravelCommands.tpWithMenu(command)
-                    : TravelCommands.teleportWithMenu(command));
+            return super.register((LiteralArgumentBuilder<CommandSourceStack>) TestHost.handler(TeleportCommandMixin.class, null, command));
         }
     };
 

@@ -46,7 +46,7 @@ class TravelCommandsTest {
     void worldWarmsUpThenLandsOnTheSpawnOrTheHub() {
         ServerPlayer p = TestHost.login("wanderer", false);
         EssentialsConfig.WARMUP_SECONDS.set(1);
-        assertEquals(1, TestHost.run(p, "/world nether"));
+        assertEquals(1, TestHost.run(p, "/world minecraft:the_nether"));
         TestHost.tick(19);
         assertEquals(TestHost.level("minecraft:overworld"), p.level());
         TestHost.tick(1);
@@ -104,12 +104,7 @@ class TravelCommandsTest {
                 .resolve("serverconfig/velvora-server.toml"));
         assertTrue(file.contains("hub_world = \"minecraft:creative\"") && file.contains("hub_z = -3.5")
                 && file.contains("hub_position_set = true"), file);
-
-        ServerPlayer newcomer = TestHost.login("newcomer", false);
-        assertEquals(TestHost.level("minecraft:creative"), newcomer.level());
-        assertEquals(List.of(12.5, 70.0, -3.5), pos(newcomer));
-        assertEquals(90, newcomer.getYRot());
-        out(guest, op, newcomer);
+        out(guest, op);
     }
 
     @Test

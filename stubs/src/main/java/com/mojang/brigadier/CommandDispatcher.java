@@ -52,7 +52,7 @@ public class CommandDispatcher<S> {
                 if (child.canUse(c.getSource())) out.add(child.listSuggestions(c, new SuggestionsBuilder(r.getString(), start)));
             return null;
         }
-        CommandNode<S> literal = parent.getChild(r.readUnquotedString());
+        CommandNode<S> literal = parent.getChild(r.getRemaining().split(" ")[0]);
         List<CommandNode<S>> candidates = new ArrayList<>();
         for (CommandNode<S> child : parent.getChildren())
             if (literal instanceof LiteralCommandNode ? child == literal : child instanceof ArgumentCommandNode) candidates.add(child);

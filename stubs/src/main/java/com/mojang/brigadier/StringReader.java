@@ -10,10 +10,10 @@ public class StringReader {
     public boolean canRead() { return cursor < string.length(); }
     public char peek() { return string.charAt(cursor); }
     public String getRemaining() { return string.substring(cursor); }
-    /** Text up to the next space. */
+    /** Text up to the first character outside 0-9 A-Z a-z _ - . + (Brigadier's unquoted string). */
     public String readUnquotedString() {
         int start = cursor;
-        while (canRead() && peek() != ' ') cursor++;
+        while (canRead() && String.valueOf(peek()).matches("[\\w.+-]")) cursor++;
         return string.substring(start, cursor);
     }
 }

@@ -15,9 +15,7 @@ import net.minecraft.server.level.ServerLevel;
 public class DimensionArgument implements ArgumentType<ResourceLocation> {
     public static DimensionArgument dimension() { return new DimensionArgument(); }
     public ResourceLocation parse(StringReader reader) throws CommandSyntaxException {
-        ResourceLocation id = ResourceLocation.tryParse(reader.readUnquotedString());
-        if (id == null) throw CommandSyntaxException.of("Invalid ID");
-        return id;
+        return ResourceLocation.read(reader);
     }
     public static ServerLevel getDimension(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
         ResourceLocation id = context.getArgument(name, ResourceLocation.class);

@@ -12,7 +12,9 @@ import net.minecraft.server.level.ServerPlayer;
 public class EntityArgument implements ArgumentType<String> {
     public static EntityArgument player() { return new EntityArgument(); }
     public String parse(StringReader reader) throws CommandSyntaxException {
-        String name = reader.readUnquotedString();
+        boolean selector = reader.canRead() && reader.peek() == '@';
+        if (selector) reader.setCursor(reader.getCursor() + 1);
+        String name = (selector ? "@" : "") + reader.readUnquotedString();
         if (name.isEmpty()) throw CommandSyntaxException.of("Expected name");
         return name;
     }

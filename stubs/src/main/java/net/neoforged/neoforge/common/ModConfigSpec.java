@@ -67,8 +67,15 @@ public class ModConfigSpec {
         public <T> ConfigValue<List<? extends T>> defineList(String name, List<? extends T> def, Supplier<T> newElement, Predicate<Object> ok) { return list(name, def, ok, false); }
         public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(String name, List<? extends T> def, Supplier<T> newElement, Predicate<Object> ok) { return list(name, def, ok, true); }
 
+        // A list that fails the check keeps the entries the element check accepts; the default only when none is left.
         private <T> ConfigValue<List<? extends T>> list(String name, List<? extends T> def, Predicate<Object> ok, boolean allowEmpty) {
-            return define(name, def, o -> o instanceof List<?> l && (allowEmpty || !l.isEmpty()) && l.stream().allMatch(ok));
+            Predicate<Object> valid = o -> o instanceof List<?> l && (allowEmpty || !l.isEmpty()) && l.stream().allMatch(ok);
+            return add(name, new ConfigValue<List<? extends T>>(def, valid) {
+                @Override void load(Object raw) {
+                    List<?> kept = raw instanceof List<?> l ? l.stream().filter(ok).toList() : List.of();
+                    super.load(valid.test(raw) || kept.isEmpty() ? raw : kept);
+                }
+            });
         }
 
         public ModConfigSpec build() {

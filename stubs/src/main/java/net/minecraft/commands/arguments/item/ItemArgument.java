@@ -12,9 +12,8 @@ import net.minecraft.resources.ResourceLocation;
 public class ItemArgument implements ArgumentType<ItemInput> {
     public static ItemArgument item(CommandBuildContext context) { return new ItemArgument(); }
     public ItemInput parse(StringReader reader) throws CommandSyntaxException {
-        String text = reader.readUnquotedString();
-        ResourceLocation id = ResourceLocation.tryParse(text);
-        if (id == null || !BuiltInRegistries.ITEM.containsKey(id)) throw CommandSyntaxException.of("Unknown item '" + text + "'");
+        ResourceLocation id = ResourceLocation.read(reader);
+        if (!BuiltInRegistries.ITEM.containsKey(id)) throw CommandSyntaxException.of("Unknown item '" + id + "'");
         return new ItemInput(BuiltInRegistries.ITEM.get(id));
     }
     public static <S> ItemInput getItem(CommandContext<S> context, String name) { return context.getArgument(name, ItemInput.class); }
