@@ -4,9 +4,7 @@ package net.minecraft.server;
 import java.nio.file.Path;
 import java.util.*;
 import net.minecraft.commands.CommandBuildContext;
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -15,8 +13,6 @@ import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.dimension.BuiltinDimensionTypes;
 import net.minecraft.world.level.dimension.DimensionType;
-import net.minecraft.world.phys.Vec2;
-import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.scores.Scoreboard;
 import net.neoforged.fml.config.ConfigTracker;
 import net.neoforged.neoforge.common.NeoForge;
@@ -60,10 +56,6 @@ public class MinecraftServer {
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
     }
 
-    public CommandSourceStack createCommandSourceStack() {
-        BlockPos spawn = overworld().getSharedSpawnPos();
-        return new CommandSourceStack(this, overworld(), null, new Vec3(spawn.getX(), spawn.getY(), spawn.getZ()), Vec2.ZERO, 4);
-    }
     public PlayerList getPlayerList() { return playerList; }
     public Commands getCommands() { return commands; }
     public Scoreboard getScoreboard() { return scoreboard; }

@@ -11,7 +11,6 @@ public class ModContainer {
     private final IEventBus bus;
 
     public ModContainer(String modId, IEventBus bus) { this.modId = modId; this.bus = bus; }
-    public String getModId() { return modId; }
     public IEventBus getEventBus() { return bus; }
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) { ConfigTracker.INSTANCE.configs.add(new ModConfig(type, spec, modId)); }
 }

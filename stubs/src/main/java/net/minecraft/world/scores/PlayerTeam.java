@@ -6,18 +6,13 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class PlayerTeam extends Team {
-    private final String name;
     private final Set<String> players = new LinkedHashSet<>();
     private Visibility nameTagVisibility = Visibility.ALWAYS;
-    private boolean allowFriendlyFire = true, seeFriendlyInvisibles = true;
 
-    public PlayerTeam(Scoreboard scoreboard, String name) { this.name = name; }
-    @Override public String getName() { return name; }
+    public PlayerTeam(Scoreboard scoreboard, String name) {}
     @Override public Collection<String> getPlayers() { return players; }
     @Override public Visibility getNameTagVisibility() { return nameTagVisibility; }
     public void setNameTagVisibility(Visibility v) { nameTagVisibility = v; }
-    @Override public boolean isAllowFriendlyFire() { return allowFriendlyFire; }
-    public void setAllowFriendlyFire(boolean b) { allowFriendlyFire = b; }
-    @Override public boolean canSeeFriendlyInvisibles() { return seeFriendlyInvisibles; }
-    public void setSeeFriendlyInvisibles(boolean b) { seeFriendlyInvisibles = b; }
+    public void setAllowFriendlyFire(boolean b) {}
+    public void setSeeFriendlyInvisibles(boolean b) {}
 }

@@ -4,11 +4,8 @@ package net.minecraft.world.scores;
 import java.util.Collection;
 
 public abstract class Team {
-    public abstract String getName();
     public abstract Collection<String> getPlayers();
     public abstract Visibility getNameTagVisibility();
-    public abstract boolean isAllowFriendlyFire();
-    public abstract boolean canSeeFriendlyInvisibles();
 
-    public enum Visibility { ALWAYS, NEVER, HIDE_FOR_OTHER_TEAMS, HIDE_FOR_OWN_TEAM }
+    public enum Visibility { ALWAYS, NEVER }
 }

@@ -60,11 +60,11 @@ public class ModConfigSpec {
         public DoubleValue defineInRange(String name, double def, double min, double max) {
             return add(name, new DoubleValue(def, o -> o instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max));
         }
-        public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(String name, List<? extends T> def, Supplier<T> newElement, Predicate<Object> ok) { return list(name, def, ok, true); }
+        public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(String name, List<? extends T> def, Supplier<T> newElement, Predicate<Object> ok) { return list(name, def, ok); }
 
         // A list that fails the check keeps the entries the element check accepts; the default only when none is left.
-        private <T> ConfigValue<List<? extends T>> list(String name, List<? extends T> def, Predicate<Object> ok, boolean allowEmpty) {
-            Predicate<Object> valid = o -> o instanceof List<?> l && (allowEmpty || !l.isEmpty()) && l.stream().allMatch(ok);
+        private <T> ConfigValue<List<? extends T>> list(String name, List<? extends T> def, Predicate<Object> ok) {
+            Predicate<Object> valid = o -> o instanceof List<?> l && l.stream().allMatch(ok);
             return add(name, new ConfigValue<List<? extends T>>(def, valid) {
                 @Override void load(Object raw) {
                     List<?> kept = raw instanceof List<?> l ? l.stream().filter(ok).toList() : List.of();

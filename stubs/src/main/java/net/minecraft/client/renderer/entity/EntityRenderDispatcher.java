@@ -24,8 +24,6 @@ public class EntityRenderDispatcher {
     /** Camera, set by the host. */
     public Vec3 camera = new Vec3(0, 0, 0);
     public final Quaternionf cameraOrientation = new Quaternionf();
-    /** Vertices emitted by the models drawn through render(Entity). */
-    public int vertices;
 
     public EntityRenderDispatcher(Minecraft mc) { this.mc = mc; }
     public double distanceToSqr(Entity entity) { return entity.distanceToSqr(camera); }
@@ -46,6 +44,6 @@ public class EntityRenderDispatcher {
         PoseStack pose = new PoseStack();
         Vec3 offset = r.getRenderOffset(entity, 1);
         pose.translate(offset.x, offset.y, offset.z);
-        r.render(entity, entity.getYRot(), 1, pose, type -> (x, y, z) -> vertices++, LightTexture.FULL_BRIGHT);
+        r.render(entity, entity.getYRot(), 1, pose, type -> (x, y, z) -> {}, LightTexture.FULL_BRIGHT);
     }
 }
