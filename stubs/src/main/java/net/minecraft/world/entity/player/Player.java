@@ -17,6 +17,7 @@ import net.minecraft.world.inventory.PlayerEnderChestContainer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import top.theillusivec4.curios.api.CuriosApi;
 
 public abstract class Player extends LivingEntity {
     private final GameProfile gameProfile;
@@ -38,11 +39,14 @@ public abstract class Player extends LivingEntity {
         super.addAdditionalSaveData(tag);
         tag.put("Inventory", inventory.save(new ListTag()));
         tag.put("EnderItems", enderChestInventory.createTag(registryAccess()));
+        // Curios keeps its slots with the player's data.
+        tag.put("Curios", CuriosApi.getCuriosInventory(this).orElseThrow().saveInventory(false));
     }
     @Override public void readAdditionalSaveData(CompoundTag tag) {
         super.readAdditionalSaveData(tag);
         inventory.load(tag.getList("Inventory", Tag.TAG_COMPOUND));
         enderChestInventory.fromTag(tag.getList("EnderItems", Tag.TAG_COMPOUND), registryAccess());
+        CuriosApi.getCuriosInventory(this).orElseThrow().loadInventory(tag.getList("Curios", Tag.TAG_COMPOUND));
     }
 
     public GameProfile getGameProfile() { return gameProfile; }
