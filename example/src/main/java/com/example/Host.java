@@ -40,6 +40,7 @@ import net.minecraft.world.Container;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
@@ -47,9 +48,12 @@ import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.NetherPortalBlock;
+import net.minecraft.world.level.portal.DimensionTransition;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.ModLoader;
+import net.neoforged.fml.loading.TransformingClassLoader;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
@@ -78,6 +82,8 @@ public final class Host {
     }
 
     public static void main(String[] args) throws Exception {
+        // As NeoForge does, the game and the mods run in a class loader that applies the mods' mixins.
+        if (TransformingClassLoader.launch(Host.class, args)) return;
         Path runDir = Path.of(args.length > 0 ? args[0] : "run").toAbsolutePath();
         List<ResourceLocation> extra = new ArrayList<>();
         for (int i = 1; i < args.length; i++) extra.add(ResourceLocation.parse(args[i]));
@@ -152,7 +158,8 @@ public final class Host {
                 List<String> curios = CuriosApi.getCuriosInventory(player).orElseThrow().getEquippedCurios().entrySet().stream()
                         .map(slot -> slot.getKey() + ": " + slot.getValue().stream().map(Host::stack).toList()).toList();
                 System.out.println("  inventory " + slots(player.getInventory()) + ", grid " + slots(player.inventoryMenu.getCraftSlots())
-                        + ", ender chest " + slots(player.getEnderChestInventory()) + ", curios " + curios);
+                        + ", ender chest " + slots(player.getEnderChestInventory()) + ", curios " + curios
+                        + (player.containerMenu instanceof ChestMenu menu ? ", open menu " + slots(menu.getContainer()) : ""));
             }
             case "light" -> {
                 // What flint and steel does on a portal frame: ask first, then fill the portal.
@@ -162,6 +169,20 @@ public final class Host {
                         new BlockEvent.PortalSpawnEvent(level, pos, Blocks.NETHER_PORTAL.defaultBlockState()));
                 if (!event.isCanceled()) level.setBlockAndUpdate(pos, Blocks.NETHER_PORTAL.defaultBlockState());
                 System.out.println("  portal " + (event.isCanceled() ? "refused" : "lit"));
+            }
+            case "portal" -> {
+                // The player steps into the portal block there; its destination decides where they go.
+                ServerPlayer player = player(w[1]);
+                BlockPos pos = new BlockPos(i(w[2]), i(w[3]), i(w[4]));
+                if (!(player.serverLevel().getBlockState(pos).getBlock() instanceof NetherPortalBlock portal)) {
+                    System.out.println("  no portal there");
+                    return;
+                }
+                player.teleportTo(player.serverLevel(), pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, player.getYRot(), player.getXRot());
+                DimensionTransition to = portal.getPortalDestination(player.serverLevel(), player, pos);
+                if (to != null) player.teleportTo(to.newLevel(), to.pos().x, to.pos().y, to.pos().z, player.getYRot(), player.getXRot());
+                System.out.println("  " + (to == null ? "the portal led nowhere" : "went to " + to.newLevel().dimension().location()
+                        + " at " + player.blockPosition().toShortString()));
             }
             case "respawn" -> {
                 // At the respawn point (bed or anchor) if one is set, else at the world spawn.

@@ -28,6 +28,7 @@ import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 import net.neoforged.neoforge.registries.DeferredRegister;
 import net.neoforged.neoforge.registries.RegisterEvent;
+import org.spongepowered.asm.mixin.transformer.throwables.IllegalClassLoadError;
 
 public final class ModLoader {
     /** One container (and mod bus) per mod id. */
@@ -49,7 +50,8 @@ public final class ModLoader {
                 ModList.get().ids.addAll(ids);
                 for (String name : classNames(url)) {
                     Class<?> c;
-                    try { c = Class.forName(name, false, loader); } catch (LinkageError | ClassNotFoundException skipped) { continue; }
+                    // Mixin classes are applied to their targets and can't be loaded themselves.
+                    try { c = Class.forName(name, false, loader); } catch (LinkageError | ClassNotFoundException | IllegalClassLoadError skipped) { continue; }
                     Mod mod = c.getAnnotation(Mod.class);
                     if (mod != null && ids.contains(mod.value())) (List.of(mod.dist()).contains(Dist.DEDICATED_SERVER) ? common : client).add(c);
                 }
