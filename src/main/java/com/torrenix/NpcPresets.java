@@ -21,7 +21,8 @@ import net.minecraft.world.item.component.CustomData;
 /**
  * The configs behind the {@code north_south}, {@code war}, and {@code creative}
  * presets: each one fully shapes its portal NPC — name plate, colours, skin,
- * resting pose, and destinations.
+ * resting pose, and destinations. A preset only ever shapes the record named
+ * after it, so no other preset's items are left on it to clear.
  */
 final class NpcPresets {
 

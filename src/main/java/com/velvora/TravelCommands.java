@@ -90,8 +90,9 @@ public final class TravelCommands {
 
     /** The same for a redirecting command such as {@code /tp}: the menu opens without arguments. */
     public static LiteralArgumentBuilder<CommandSourceStack> tpWithMenu(LiteralArgumentBuilder<CommandSourceStack> teleport) {
-        // Arguments still flow through the redirect to the stock command. Only a run with nothing
-        // after the literal reaches openMenu.
+        // Arguments still flow through the redirect to the stock command, whose rebuilt argument
+        // nodes carry its requirement, so a source that may not teleport is refused them there.
+        // Only a run with nothing after the literal reaches openMenu.
         return Commands.literal(teleport.getLiteral())
                 .executes(TravelCommands::openMenu)
                 .redirect(teleport.getRedirect());
