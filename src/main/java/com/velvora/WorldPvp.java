@@ -1,7 +1,5 @@
 package com.velvora;
 
-import java.util.List;
-
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 
@@ -21,7 +19,7 @@ public final class WorldPvp {
         if (event.getEntity() instanceof ServerPlayer victim
                 && event.getSource().getEntity() instanceof ServerPlayer attacker
                 && attacker != victim
-                && Worlds.listed((List) EssentialsConfig.NO_PVP_WORLDS.get(), victim.level().dimension())) {
+                && Worlds.listed(EssentialsConfig.NO_PVP_WORLDS.get(), victim.level().dimension())) {
             event.setCanceled(true);
         }
     }
