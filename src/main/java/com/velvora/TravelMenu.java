@@ -122,7 +122,7 @@ final class TravelMenu extends ChestMenu {
 
     @Override
     public void clicked(int slotId, int button, ClickType clickType, Player player) {
-        if (slotId < 0 || slotId >= SLOTS || destinationBySlot.get(slotId) == null || !(player instanceof ServerPlayer player2)) {
+        if (slotId < 0 || slotId >= SLOTS || destinationBySlot.get(slotId) == null || !(player instanceof ServerPlayer serverPlayer)) {
             return;
         }
         Destination picked = destinationBySlot.get(slotId);
@@ -131,16 +131,16 @@ final class TravelMenu extends ChestMenu {
         Hub.nextTick(() -> {
             // Skips the travel if the player closed this menu or opened another before the tick
             // ran.
-            if (player2.containerMenu == this) {
-                player2.closeContainer();
-                ServerLevel world = player2.server.getLevel(picked.world());
+            if (serverPlayer.containerMenu == this) {
+                serverPlayer.closeContainer();
+                ServerLevel world = serverPlayer.server.getLevel(picked.world());
                 // The world may have been unloaded since the menu was built.
                 if (world != null) {
                     if (picked.randomSpot()) {
                         // false means the random teleport still goes through the warmup.
-                        TravelCommands.startRtp(player2, world, false);
+                        TravelCommands.startRtp(serverPlayer, world, false);
                     } else {
-                        TravelCommands.startSpawnTravel(player2, world);
+                        TravelCommands.startSpawnTravel(serverPlayer, world);
                     }
                 }
             }

@@ -305,13 +305,13 @@ public class ScrapShopScreen extends AbstractContainerScreen<ScrapShopMenu> {
     }
 
     @Override
-    public boolean mouseScrolled(double mouseX, double mouseY, double delta, double direction) {
-        if (rows > visibleRows && direction != 0) {
+    public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
+        if (rows > visibleRows && scrollY != 0) {
             // Only the sign of the wheel value is used: positive moves up one row, negative down
             // one, clamped to the scroll range.
-            scrollRow = Mth.clamp(scrollRow - (int) Math.signum(direction), 0, rows - visibleRows);
+            scrollRow = Mth.clamp(scrollRow - (int) Math.signum(scrollY), 0, rows - visibleRows);
             return true;
         }
-        return super.mouseScrolled(mouseX, mouseY, delta, direction);
+        return super.mouseScrolled(mouseX, mouseY, scrollX, scrollY);
     }
 }

@@ -18,10 +18,10 @@ public class NpcPlayerModel extends PlayerModel<PortalNpc> {
     }
 
     @Override
-    public void setupAnim(PortalNpc npc, float pa, float pb, float ticks, float pc, float pd) {
+    public void setupAnim(PortalNpc npc, float limbSwing, float limbSwingAmount, float ticks, float netHeadYaw, float headPitch) {
         // The base animation runs first. The pose methods then overwrite or add to the rotations
         // it set.
-        super.setupAnim(npc, pa, pb, ticks, pc, pd);
+        super.setupAnim(npc, limbSwing, limbSwingAmount, ticks, netHeadYaw, headPitch);
         switch (npc.getNpcPose()) {
             case "aim", "cover" -> aim(ticks);
             case "place" -> place(ticks);
