@@ -97,9 +97,9 @@ public final class NpcCommand {
     private NpcCommand() {}
 
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher, CommandBuildContext build) {
-        // Permission level 2 is required for every subcommand.
+        // The admin permission level is required for every subcommand.
         dispatcher.register(Commands.literal("hubnpc")
-                .requires(src -> src.hasPermission(2))
+                .requires(src -> src.hasPermission(TorreNix.ADMIN_PERMISSION_LEVEL))
                 .then(Commands.literal("create").then(Commands.argument("id", StringArgumentType.word())
                         .executes(NpcCommand::create)))
                 .then(Commands.literal("move").then(idArg().executes(NpcCommand::move)))
@@ -150,7 +150,7 @@ public final class NpcCommand {
                                         .then(Commands.argument("label", StringArgumentType.greedyString())
                                                 .executes(NpcCommand::addOption))))))
                         .then(Commands.literal("remove").then(idArg()
-                                .then(Commands.argument("number", IntegerArgumentType.integer(1, 6))
+                                .then(Commands.argument("number", IntegerArgumentType.integer(1, NpcData.MAX_OPTIONS))
                                         .executes(NpcCommand::removeOption))))
                         .then(Commands.literal("clear").then(idArg().executes(NpcCommand::clearOptions)))));
     }
@@ -418,9 +418,9 @@ public final class NpcCommand {
         if (!mode.equals("rtp") && !mode.equals("spawn")) {
             throw BAD_MODE.create(mode);
         }
-        // Six matches the 1..6 range accepted by "option remove".
-        if (entry.options.size() >= 6) {
-            throw TOO_MANY.create(6);
+        // The same bound as the 1..MAX_OPTIONS range accepted by "option remove".
+        if (entry.options.size() >= NpcData.MAX_OPTIONS) {
+            throw TOO_MANY.create(NpcData.MAX_OPTIONS);
         }
         ServerLevel world = DimensionArgument.getDimension(c, "world");
         // The option keeps the dimension key rather than the level, plus a flag for rtp versus
@@ -434,7 +434,7 @@ public final class NpcCommand {
     private static int removeOption(CommandContext<CommandSourceStack> c) throws CommandSyntaxException {
         NpcData.Entry entry = entry(c);
         int number = IntegerArgumentType.getInteger(c, "number");
-        // The argument already limits the number to 1..6, so only the upper bound against the
+        // The argument already limits the number to 1..MAX_OPTIONS, so only the upper bound against the
         // current list needs checking here. The number is 1-based, and removing one shifts later
         // options down, e.g. removing 2 of 4 makes the old 3 the new 2.
         if (number > entry.options.size()) {

@@ -307,9 +307,9 @@ public class PortalNpc extends PathfinderMob {
         if (last != null && now - last < USE_COOLDOWN_TICKS && now >= last) return;
         LAST_USE.put(player.getUUID(), now);
 
-        // The admin info needs sneaking, instant-build abilities and permission level 2, all at
-        // once.
-        if (player.isShiftKeyDown() && player.getAbilities().instabuild && player.hasPermissions(2)) {
+        // The admin info needs sneaking, instant-build abilities and the admin permission level,
+        // all at once.
+        if (player.isShiftKeyDown() && player.getAbilities().instabuild && player.hasPermissions(TorreNix.ADMIN_PERMISSION_LEVEL)) {
             String id = getNpcId().isEmpty() ? "(none: use /hubnpc create)" : getNpcId();
             player.displayClientMessage(Component.translatable("message.torrenix.admin_info", id)
                     .withStyle(ChatFormatting.AQUA), false);

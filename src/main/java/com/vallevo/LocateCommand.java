@@ -37,7 +37,7 @@ public final class LocateCommand {
      */
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         dispatcher.register(Commands.literal("vallevo")
-                .requires(stack -> stack.hasPermission(2))
+                .requires(stack -> stack.hasPermission(Commands.LEVEL_GAMEMASTERS))
                 .then(Commands.literal("locate")
                         .executes(ctx -> locate(ctx.getSource(), DEFAULT_RADIUS))
                         .then(Commands.argument("radius", IntegerArgumentType.integer(0, MAX_RADIUS))

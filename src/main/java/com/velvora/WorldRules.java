@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.commands.Commands;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
@@ -112,10 +113,10 @@ public final class WorldRules {
 			target = GameType.byName(EssentialsConfig.DEFAULT_GAMEMODE.get(), GameType.SURVIVAL);
 		}
 
-		// Permission level 2 counts as op here. Exempt ops keep their gamemode anywhere but a
+		// The gamemaster level counts as op here. Exempt ops keep their gamemode anywhere but a
 		// creative world.
 		boolean untouchable = EssentialsConfig.EXEMPT_OPS.getAsBoolean()
-				&& player.hasPermissions(2)
+				&& player.hasPermissions(Commands.LEVEL_GAMEMASTERS)
 				&& rule != GameType.CREATIVE;
 		if (target != null && !untouchable && player.gameMode.getGameModeForPlayer() != target) {
 			player.setGameMode(target);
