@@ -27,7 +27,7 @@ import net.neoforged.fml.ModLoader;
 
 import org.junit.jupiter.api.Test;
 
-/** I1-I5: the op-tab item places the shop, right-click opens the offers' screen, a card sells,
+/** The op-tab item places the shop, right-click opens the offers' screen, a card sells,
  * a creative op's hit removes it; its renderer. */
 class ScrapShopTest {
 

@@ -15,7 +15,7 @@ import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** T1-T4, T8: the /hubnpc and /hubtext commands (op only). */
+/** The /hubnpc and /hubtext commands (op only). */
 class NpcCommandTest {
 
     static NpcData.Entry entry(String id) {

@@ -23,7 +23,7 @@ import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** T5-T7: using an NPC, picking a destination, the NPC following its saved record. */
+/** Using an NPC, picking a destination, the NPC following its saved record. */
 class PortalNpcTest {
 
     private static final Minecraft MC = Minecraft.getInstance();

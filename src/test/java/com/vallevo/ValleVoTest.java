@@ -17,7 +17,7 @@ import net.neoforged.fml.ModLoader;
 
 import org.junit.jupiter.api.Test;
 
-/** O1: Cog Ore and Cog Scrap listed, mined with the right tool only, generated; O2: /vallevo locate. */
+/** Cog Ore and Cog Scrap listed, mined with the right tool only, generated; /vallevo locate. */
 class ValleVoTest {
 
     private static List<String> tab(String path) {

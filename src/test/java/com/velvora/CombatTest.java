@@ -11,7 +11,7 @@ import net.minecraft.server.level.ServerPlayer;
 
 import org.junit.jupiter.api.Test;
 
-/** V11: no PvP in configured worlds. V12: a landed hit tags both players, blocking and cancelling teleports. */
+/** No PvP in configured worlds. A landed hit tags both players, blocking and cancelling teleports. */
 class CombatTest {
 
     @Test

@@ -14,7 +14,7 @@ import net.minecraft.server.level.ServerPlayer;
 
 import org.junit.jupiter.api.Test;
 
-/** V1: /home opens the cards; buttons slot * 3 + kind save, travel to and delete a home. */
+/** /home opens the cards; buttons slot * 3 + kind save, travel to and delete a home. */
 class HomesTest {
 
     private static HomesMenu.Home card(int slot) {

@@ -14,7 +14,7 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** V8: the first login sends a player to the hub once; respawns without bed or anchor go to the hub. */
+/** The first login sends a player to the hub once; respawns without bed or anchor go to the hub. */
 class HubTest {
 
     private final ServerLevel hub = TestHost.level("minecraft:creative");

@@ -30,7 +30,7 @@ import net.neoforged.neoforge.event.level.BlockEvent;
 import org.junit.jupiter.api.Test;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
-/** V14: nether portal links between configured worlds; portals and ender eyes refused in disabled worlds. */
+/** Nether portal links between configured worlds; portals and ender eyes refused in disabled worlds. */
 class PortalLinksTest {
 
     private static final ServerLevel OVERWORLD = TestHost.level("minecraft:overworld");

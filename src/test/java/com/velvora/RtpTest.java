@@ -28,7 +28,7 @@ import org.junit.jupiter.api.Test;
 import xaero.pac.common.server.api.OpenPACServerAPI;
 
 /**
- * V13: a world's configured border bounds RTP and is sent to players arriving there. V16: RTP lands in the
+ * A world's configured border bounds RTP and is sent to players arriving there. RTP lands in the
  * configured ring on safe ground, away from FTB Chunks and OPAC claims.
  */
 class RtpTest {

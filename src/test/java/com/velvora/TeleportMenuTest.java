@@ -25,7 +25,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** V15: a bare /teleport or /tp opens the world menu; its icons start spawn travel or RTP; ops keep the command. */
+/** A bare /teleport or /tp opens the world menu; its icons start spawn travel or RTP; ops keep the command. */
 class TeleportMenuTest {
 
     /** The stock commands, each passed through TeleportCommandMixin's handler on its way into register. */

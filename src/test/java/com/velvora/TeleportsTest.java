@@ -11,7 +11,7 @@ import net.minecraft.server.level.ServerPlayer;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** V7: warmups: start message, countdown each second, moving cancels or restarts, logging out drops them. */
+/** Warmups: start message, countdown each second, moving cancels or restarts, logging out drops them. */
 class TeleportsTest {
 
     @AfterEach

@@ -12,7 +12,7 @@ import net.minecraft.server.level.ServerPlayer;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** V5: /tpa, /tpahere, /tpaccept, /tpdeny: buttons, newest first, expiry, self-requests, leavers. */
+/** /tpa, /tpahere, /tpaccept, /tpdeny: buttons, newest first, expiry, self-requests, leavers. */
 class TpaTest {
 
     @AfterEach

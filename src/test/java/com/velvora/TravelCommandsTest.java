@@ -14,7 +14,7 @@ import net.minecraft.server.level.ServerPlayer;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** V2: /world; V3: /worlds; V4: /sethub; V6: /tpcancel. */
+/** /world; /worlds; /sethub; /tpcancel. */
 class TravelCommandsTest {
 
     static List<Double> pos(ServerPlayer p) {

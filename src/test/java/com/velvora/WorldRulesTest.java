@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 import top.theillusivec4.curios.api.CuriosApi;
 
-/** V9: per-world gamemodes, the creative inventory group (with Curios), exempt ops. V10: hidden name tags. */
+/** Per-world gamemodes, the creative inventory group (with Curios), exempt ops. Hidden name tags. */
 class WorldRulesTest {
 
     private static void go(ServerPlayer player, String world) {

@@ -11,7 +11,7 @@ import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
-/** V15 and V14 as a user runs them: the host starts as NeoForge does, with velvora's mixins applied to the game. */
+/** The bare /tp menu and nether portal links as a user runs them: the host starts as NeoForge does, with velvora's mixins applied to the game. */
 class HostMixinsTest {
 
     @Test

@@ -19,7 +19,7 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-/** T9: PortalNpcRenderer's labels, skins, crouch and scenes; NpcPlayerModel's poses. */
+/** PortalNpcRenderer's labels, skins, crouch and scenes; NpcPlayerModel's poses. */
 class PortalNpcRendererTest {
 
     private final Minecraft mc = Minecraft.getInstance();
